@@ -1,0 +1,10 @@
+package com.ralrito.client.business.meb.contacts.reply;
+
+import com.ralrito.client.base.AbstractReply;
+
+/**
+ * Adds no fields; the base reply carries the outcome.
+ */
+public class MebContactsDelReply extends AbstractReply {
+
+}

@@ -21,6 +21,7 @@ public class MebAccReply extends AbstractReply {
 	
 	private MebAccVo mebAccVo;
 	
+	private String loginToken;
 
 	
 
@@ -57,6 +58,14 @@ public class MebAccReply extends AbstractReply {
 	}
 
 	
+	public String getLoginToken() {
+		return loginToken;
+	}
+
+	public void setLoginToken(String loginToken) {
+		this.loginToken = loginToken;
+	}
+
 	public MebAccReply() {
 		super();
 	}

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Order row shown in the user's order list. Getters return raw fields except getReleaseName,
  * getNeedDesc and the derived getGoodsTypeLabel.
  */
-public class MyOrder extends AbstractVo implements Serializable
+public class MyOrderVo extends AbstractVo implements Serializable
 {
 
 	private String state;

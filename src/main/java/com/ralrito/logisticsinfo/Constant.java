@@ -8,10 +8,10 @@ package com.ralrito.logisticsinfo;
 public class Constant {
 	
 	/**服务器url*/
-	public final static String SERVERURL = "http://203.0.113.10";
+	public final static String SERVERURL = System.getProperty("logisticsinfo.server", "http://203.0.113.10");
 	
 	/**服务器图片url*/
-	public final static String IMG_PARH = "http://203.0.113.10/nfs";
+	public final static String IMG_PARH = SERVERURL + "/nfs";
 	
 	
 	/**互联网内部承运商二维码url*/

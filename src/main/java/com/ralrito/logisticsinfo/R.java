@@ -1116,6 +1116,7 @@ public final class R {
         public static final int progressbar=0x7f050176;
         public static final int province=0x7f0500ee;
         public static final int publisher=0x7f050224;
+        public static final int publishername=0x7f05034a;
         public static final int pullDownFromTop=0x7f050000;
         public static final int pullFromEnd=0x7f050005;
         public static final int pullFromStart=0x7f050004;

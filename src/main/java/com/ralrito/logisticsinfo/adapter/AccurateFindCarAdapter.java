@@ -25,6 +25,7 @@ import com.ralrito.client.business.meb.contacts.vo.MebContactsVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.home.activity.DeliveryActivity;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
@@ -188,7 +189,7 @@ public class AccurateFindCarAdapter extends BaseAdapter {
 
 		// The photo URL is the fixed server prefix followed by the head picture path and name
 		// joined with no separator, so the path is expected to carry its own slashes.
-		String headPicName= "http://203.0.113.10/nfs" + driverVo.getHeadPicPath() + driverVo.getHeadPicName();
+		String headPicName= Constant.IMG_PARH + driverVo.getHeadPicPath() + driverVo.getHeadPicName();
 		// 网络图片，车图加载
 		imageLoader.displayImage(
 				headPicName,

@@ -21,6 +21,7 @@ import com.ralrito.client.business.meb.mebdefriend.reply.MebDefriendMoveReply;
 import com.ralrito.client.business.meb.mebdefriend.request.MebDefriendMoveRequest;
 import com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.my.activity.setting.BackDetailsActivity;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
@@ -101,19 +102,19 @@ public class BackDriverAdapter extends BaseAdapter{
             if (mebDefriendVo.getMebConsignerVo() != null) {
                 // The URL is the host prefix, then the picture path, then the file name, joined
                 // with no separator.
-                imageLoader.displayImage("http://203.0.113.10/nfs"+mebDefriendVo.getMebConsignerVo().getHeadPicPath()+mebDefriendVo.getMebConsignerVo().getHeadPicName(), holder.hadportrait, options);
+                imageLoader.displayImage(Constant.IMG_PARH+mebDefriendVo.getMebConsignerVo().getHeadPicPath()+mebDefriendVo.getMebConsignerVo().getHeadPicName(), holder.hadportrait, options);
                 holder.company.setText(mebDefriendVo.getMebConsignerVo().getShopName());
             }
             
         } else if ("3".equals(mebDefriendVo.getBeDefriendClientType())) {
             if (mebDefriendVo.getMebInfoVo() != null) {
-                imageLoader.displayImage("http://203.0.113.10/nfs"+mebDefriendVo.getMebInfoVo().getHeadPicPath()+mebDefriendVo.getMebInfoVo().getHeadPicName(), holder.hadportrait, options);
+                imageLoader.displayImage(Constant.IMG_PARH+mebDefriendVo.getMebInfoVo().getHeadPicPath()+mebDefriendVo.getMebInfoVo().getHeadPicName(), holder.hadportrait, options);
                 holder.company.setText(mebDefriendVo.getMebInfoVo().getName());
             }
             
         }else if("1".equals(mebDefriendVo.getBeDefriendClientType())){
             if(mebDefriendVo.getMebDriverVo()!=null){
-                imageLoader.displayImage("http://203.0.113.10/nfs"+mebDefriendVo.getMebDriverVo().getHeadPicPath()+mebDefriendVo.getMebDriverVo().getHeadPicName(), holder.hadportrait, options);
+                imageLoader.displayImage(Constant.IMG_PARH+mebDefriendVo.getMebDriverVo().getHeadPicPath()+mebDefriendVo.getMebDriverVo().getHeadPicName(), holder.hadportrait, options);
             }
         }
         holder.name_phone.setText(mebDefriendVo.getBedefriendName()+" "+"("+mebDefriendVo.getBeDefriendPhone()+")");

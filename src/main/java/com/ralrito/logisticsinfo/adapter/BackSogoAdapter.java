@@ -21,6 +21,7 @@ import com.ralrito.client.business.meb.mebdefriend.reply.MebDefriendMoveReply;
 import com.ralrito.client.business.meb.mebdefriend.request.MebDefriendMoveRequest;
 import com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.my.activity.setting.BackDetailsActivity;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
@@ -97,17 +98,17 @@ public class BackSogoAdapter extends BaseAdapter {
             if (mebDefriendVo.getMebConsignerVo() != null) {
                 // The avatar URL is the fixed prefix followed by the head picture path and then
                 // the file name, with no separator added.
-                imageLoader.displayImage("http://203.0.113.10/nfs" + mebDefriendVo.getMebConsignerVo().getHeadPicPath() + mebDefriendVo.getMebConsignerVo().getHeadPicName(), viewHolder.hadportrait, options);
+                imageLoader.displayImage(Constant.IMG_PARH + mebDefriendVo.getMebConsignerVo().getHeadPicPath() + mebDefriendVo.getMebConsignerVo().getHeadPicName(), viewHolder.hadportrait, options);
                 viewHolder.company.setText(mebDefriendVo.getMebConsignerVo().getShopName());
             }
         } else if ("3".equals(mebDefriendVo.getBeDefriendClientType())) {
             if (mebDefriendVo.getMebInfoVo() != null) {
-                imageLoader.displayImage("http://203.0.113.10/nfs" + mebDefriendVo.getMebInfoVo().getHeadPicPath() + mebDefriendVo.getMebInfoVo().getHeadPicName(), viewHolder.hadportrait, options);
+                imageLoader.displayImage(Constant.IMG_PARH + mebDefriendVo.getMebInfoVo().getHeadPicPath() + mebDefriendVo.getMebInfoVo().getHeadPicName(), viewHolder.hadportrait, options);
                 viewHolder.company.setText(mebDefriendVo.getMebInfoVo().getName());
             }
         } else if ("1".equals(mebDefriendVo.getBeDefriendClientType())) {
             if (mebDefriendVo.getMebDriverVo() != null) {
-                imageLoader.displayImage("http://203.0.113.10/nfs" + mebDefriendVo.getMebDriverVo().getHeadPicPath() + mebDefriendVo.getMebDriverVo().getHeadPicName(), viewHolder.hadportrait, options);
+                imageLoader.displayImage(Constant.IMG_PARH + mebDefriendVo.getMebDriverVo().getHeadPicPath() + mebDefriendVo.getMebDriverVo().getHeadPicName(), viewHolder.hadportrait, options);
             }
         }
 

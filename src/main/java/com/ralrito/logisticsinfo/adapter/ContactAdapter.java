@@ -25,6 +25,7 @@ import com.ralrito.client.business.meb.contacts.reply.MebContactsRemoveReply;
 import com.ralrito.client.business.meb.contacts.request.MebContactsDelRequest;
 import com.ralrito.client.business.meb.contacts.vo.MebContactsVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.my.activity.AddContactActivity;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
@@ -161,7 +162,7 @@ public class ContactAdapter extends BaseAdapter {
 		if ("1".equals(mebContactsVo.getType())) {
 			if (mebContactsVo.getMebDriverVo() != null) {
 				imageLoader.displayImage(
-						"http://203.0.113.10/nfs"
+						Constant.IMG_PARH
 								+ mebContactsVo.getMebDriverVo()
 										.getHeadPicPath()
 								+ mebContactsVo.getMebDriverVo()
@@ -171,7 +172,7 @@ public class ContactAdapter extends BaseAdapter {
 		} else if ("2".equals(mebContactsVo.getType())) {
 			if (mebContactsVo.getMebConsignerVo() != null) {
 				imageLoader.displayImage(
-						"http://203.0.113.10/nfs"
+						Constant.IMG_PARH
 								+ mebContactsVo.getMebConsignerVo()
 										.getHeadPicPath()
 								+ mebContactsVo.getMebConsignerVo()
@@ -182,7 +183,7 @@ public class ContactAdapter extends BaseAdapter {
 				|| "4".equals(mebContactsVo.getType())) {
 			if (mebContactsVo.getMebInfoVo() != null) {
 				imageLoader.displayImage(
-						"http://203.0.113.10/nfs"
+						Constant.IMG_PARH
 								+ mebContactsVo.getMebInfoVo().getHeadPicPath()
 								+ mebContactsVo.getMebInfoVo().getHeadPicName(),
 						viewHolder.photo, options);

@@ -43,6 +43,7 @@ import com.ralrito.client.business.meb.mebdefriend.reply.MebDefriendCheckReply;
 import com.ralrito.client.business.meb.mebdefriend.request.MebDefriendCheckRequest;
 import com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendQueryVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarCityDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarDetailsActivity;
@@ -1000,7 +1001,7 @@ public class DeAllOrderAdapter extends BaseAdapter {
 
 		// The photo URL is a fixed server prefix followed by the stored path and then the file
 		// name. Null parts would be joined as the text "null".
-		imageLoader.displayImage("http://203.0.113.1/nfs"
+		imageLoader.displayImage(Constant.IMG_PARH
 				+ voItem.getMatOrderVo().getShipperPhotoPath()
 				+ voItem.getMatOrderVo().getShipperPhotoName(), form_img,
 				options);

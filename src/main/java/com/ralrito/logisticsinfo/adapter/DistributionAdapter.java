@@ -28,6 +28,7 @@ import com.ralrito.client.business.meb.contacts.vo.MebContactsVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
 import com.ralrito.logisticsinfo.net.HttpRequest;
@@ -550,9 +551,9 @@ public class DistributionAdapter extends BaseAdapter
 		if ("2".equals(accountType)) {
 			
 			publisherName = findGoodsVo.getConName();
-			licensePicPath = "http://203.0.113.10/nfs" + findGoodsVo.getConLicensePicPath() + findGoodsVo.getConLicensePicName();
-			shopPicPath = "http://203.0.113.10/nfs" + findGoodsVo.getConShopPicPath() + findGoodsVo.getConSshopPicName();
-			headPicPath = "http://203.0.113.10/nfs" + findGoodsVo.getConHeadPicPath() + findGoodsVo.getConHeadPicName();
+			licensePicPath = Constant.IMG_PARH + findGoodsVo.getConLicensePicPath() + findGoodsVo.getConLicensePicName();
+			shopPicPath = Constant.IMG_PARH + findGoodsVo.getConShopPicPath() + findGoodsVo.getConSshopPicName();
+			headPicPath = Constant.IMG_PARH + findGoodsVo.getConHeadPicPath() + findGoodsVo.getConHeadPicName();
 			
 			if ("1".equals(findGoodsVo.getConCheckFlag())) {
 				checkFlag.setVisibility(View.VISIBLE);
@@ -563,9 +564,9 @@ public class DistributionAdapter extends BaseAdapter
 		} else if ("3".equals(accountType)) {
 			
 			publisherName = findGoodsVo.getInfoName();
-			licensePicPath = "http://203.0.113.10/nfs" + findGoodsVo.getInfoLicensePicPath() + findGoodsVo.getInfoLicensePicName();
-			shopPicPath = "http://203.0.113.10/nfs" + findGoodsVo.getShopPicPath() + findGoodsVo.getShopPicName();
-			headPicPath = "http://203.0.113.10/nfs" + findGoodsVo.getInfoHeadPicPath() + findGoodsVo.getInfoHeadPicName();
+			licensePicPath = Constant.IMG_PARH + findGoodsVo.getInfoLicensePicPath() + findGoodsVo.getInfoLicensePicName();
+			shopPicPath = Constant.IMG_PARH + findGoodsVo.getShopPicPath() + findGoodsVo.getShopPicName();
+			headPicPath = Constant.IMG_PARH + findGoodsVo.getInfoHeadPicPath() + findGoodsVo.getInfoHeadPicName();
 			
 			if ("1".equals(findGoodsVo.getInfoIdCheckFlag())) {
 				checkFlag.setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ import com.ralrito.client.business.match.goods.request.UpdateArrivalGoodsConfirm
 import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
 import com.ralrito.client.business.meb.evaluation.reply.EvaluationManagementOneInfoReply;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarCityDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarDetailsActivity;
@@ -505,7 +506,7 @@ public class EvaluateAdapter extends BaseAdapter {
 
 		// The photo URL is the base address followed by path then name. Only this line
 		// dereferences getMatOrderVo() without a null check, so it throws when there is no order.
-		imageLoader.displayImage("http://203.0.113.1/nfs"
+		imageLoader.displayImage(Constant.IMG_PARH
 				+ voItem.getMatOrderVo().getShipperPhotoPath()
 				+ voItem.getMatOrderVo().getShipperPhotoName(), form_img,
 				options);

@@ -34,6 +34,7 @@ import com.ralrito.client.business.meb.mebdefriend.reply.MebDefriendCheckReply;
 import com.ralrito.client.business.meb.mebdefriend.request.MebDefriendCheckRequest;
 import com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendQueryVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarCityDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarDetailsActivity;
@@ -496,7 +497,7 @@ public class HistoryAdapter extends BaseAdapter {
 		form_num.setText("托运单号：" + voItem.getMatOrderVo().getCheckNumber());}
 		// The image URL joins the base path, the shipper photo path and the file name with no
 		// separator added. Any slash must already be part of the stored path or name.
-		imageLoader.displayImage("http://203.0.113.10/nfs"
+		imageLoader.displayImage(Constant.IMG_PARH
 				+ voItem.getMatOrderVo().getShipperPhotoPath() + voItem.getMatOrderVo().getShipperPhotoName(),form_img, options);
 		// The consignment dialog is recreated on each open and shares the same image options,
 		// which show the default logo when the URI is empty, loading fails, or the image is still

@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebRunLineVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.home.activity.DeliveryActivity;
 import com.ralrito.logisticsinfo.util.UniversalUtil;
@@ -157,7 +158,7 @@ public class LogisticsListAdapter extends BaseAdapter {
 		MebInfoVo mebInfoVo = logisticsList.get(position);
 		// The image URL is the fixed host prefix, then the path, then the file name, joined with
 		// no separator. The path must therefore carry its own slashes.
-		String headPicPath = "http://203.0.113.10/nfs"
+		String headPicPath = Constant.IMG_PARH
 				+ mebInfoVo.getHeadPicPath() + mebInfoVo.getHeadPicName();
 		if ("1".equals(mebInfoVo.getCheckFlag())) {
 			checkFlag.setVisibility(View.VISIBLE);

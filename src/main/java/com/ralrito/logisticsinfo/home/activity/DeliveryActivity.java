@@ -420,7 +420,7 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 					// `menuWindow` must be assigned before `itemsOnClick` can run, because the
 					// listener dismisses it.
 					menuWindow = new SelectPicPopupWindow(DeliveryActivity.this, itemsOnClick);
-					menuWindow.showAtLocation(DeliveryActivity.this.findViewById(R.id.main),
+					menuWindow.showAtLocation((View) DeliveryActivity.this.findViewById(R.id.main),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					break;
 				case R.id.goodstypecancel:

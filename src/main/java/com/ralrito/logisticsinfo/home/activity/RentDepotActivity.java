@@ -221,7 +221,7 @@ public class RentDepotActivity extends BaseActivity {
 			//实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(RentDepotActivity.this, itemsOnClick);
 			//显示窗口
-			menuWindow.showAtLocation(RentDepotActivity.this.findViewById(R.id.main),
+			menuWindow.showAtLocation((View) RentDepotActivity.this.findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 			

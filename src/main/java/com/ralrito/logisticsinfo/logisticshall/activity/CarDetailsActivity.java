@@ -22,6 +22,7 @@ import com.ralrito.client.business.match.goods.request.FindGoodsDescRequest;
 import com.ralrito.client.business.match.goods.vo.GoodsVo;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
 import com.ralrito.logisticsinfo.net.HttpRequest;
@@ -104,7 +105,7 @@ public class CarDetailsActivity extends BaseActivity {
 				if("null".equals(goodsVo.getGoodsPicPath())||"null".equals(goodsVo.getGoodsPicName())||"".equals(goodsVo.getGoodsPicPath())||"".equals(goodsVo.getGoodsPicName())){
 					break;
 				}else{
-					hadportraitView("http://203.0.113.10/nfs"+goodsVo.getGoodsPicPath()+goodsVo.getGoodsPicName());
+					hadportraitView(Constant.IMG_PARH+goodsVo.getGoodsPicPath()+goodsVo.getGoodsPicName());
 				}
 			}
 			break;
@@ -135,7 +136,7 @@ public class CarDetailsActivity extends BaseActivity {
 		}
 		// The URL is built even when the path or name is empty or "null". The only guard is the
 		// one in onChildClick, which decides whether a tap opens the large view.
-		imageLoader.displayImage("http://203.0.113.10/nfs"
+		imageLoader.displayImage(Constant.IMG_PARH
 				+ goodsVo.getGoodsPicPath() + goodsVo.getGoodsPicName(),
 				picture,options);
 	}

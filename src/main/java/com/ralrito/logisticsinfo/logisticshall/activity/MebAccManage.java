@@ -24,6 +24,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebDriverVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebRunLineVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.adapter.MyRouteAdapter;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
@@ -214,7 +215,7 @@ public class MebAccManage {
 
 		// Built by plain concatenation, so a null path or name becomes the text "null" inside the
 		// URL.
-		String headPicPath = "http://203.0.113.10/nfs"
+		String headPicPath = Constant.IMG_PARH
 				+ mebInfoVo.getHeadPicPath() + mebInfoVo.getHeadPicName();
 		// Only the exact string "1" shows the badge; null or anything else hides it.
 		if ("1".equals(mebInfoVo.getCheckFlag())) {// 显示认证标志
@@ -312,7 +313,7 @@ public class MebAccManage {
 
 		MebConsignerVo mebInfoVo = mebConsignerVo;
 
-		String headPicPath = "http://203.0.113.10/nfs"
+		String headPicPath = Constant.IMG_PARH
 				+ mebInfoVo.getHeadPicPath() + mebInfoVo.getHeadPicName();
 		if ("1".equals(mebInfoVo.getCheckFlag())) {// 显示认证标志
 			checkFlag.setVisibility(View.VISIBLE);
@@ -394,7 +395,7 @@ public class MebAccManage {
 
 		MebDriverVo mebDriverVo = driverVo;
 
-		String headPicPath = "http://203.0.113.10/nfs"
+		String headPicPath = Constant.IMG_PARH
 				+ mebDriverVo.getHeadPicPath() + mebDriverVo.getHeadPicName();
 		if ("1".equals(mebDriverVo.getCheckFlag())) {// 显示认证标志
 			checkFlag.setVisibility(View.VISIBLE);

@@ -189,7 +189,7 @@ public class WaybillActivity extends BaseActivity {
 			UniversalUtil.getInstance().closeSoftKeyboard(info_num, this);
 			menuWindow = new SelectPicPopupWindow(
 						this, itemsOnClick);
-			menuWindow.showAtLocation(this.findViewById(R.id.main),
+			menuWindow.showAtLocation((View) this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		}

@@ -206,7 +206,7 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 			break;
 		case R.id.vehiclephoto:
 			menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-			menuWindow.showAtLocation(this.findViewById(R.id.main),
+			menuWindow.showAtLocation((View) this.findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.addressbook:

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ralrito.logisticsinfo.BaseActivity;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 
 /**
@@ -34,7 +35,7 @@ public class GradeActivity extends BaseActivity {
 		mWebView = (WebView) findViewById(R.id.shoping_webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		mWebView.loadUrl("http://203.0.113.10/mobile/appRules/findRules.do?type=1&appType=12");
+		mWebView.loadUrl(Constant.SERVERURL + "/mobile/appRules/findRules.do?type=1&appType=12");
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

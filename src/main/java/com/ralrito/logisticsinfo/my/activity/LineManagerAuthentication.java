@@ -40,6 +40,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebRunLineVo;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.activity.LogisticsInfoActivity;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
@@ -240,13 +241,13 @@ public class LineManagerAuthentication extends BaseActivity{
 							MebInfoVo mebInfoVo=(MebInfoVo) UniversalUtil.getInstance().string2Bean(MebInfoVo.class, user);
 							// Server image URL = fixed base + stored path + stored file name. For
 							// example, path "/shop/" and name "a.jpg" give base + "/shop/a.jpg".
-							String storeUrl="http://203.0.113.10/nfs"+mebInfoVo.getShopPicPath()+mebInfoVo.getShopPicName();
+							String storeUrl=Constant.IMG_PARH+mebInfoVo.getShopPicPath()+mebInfoVo.getShopPicName();
 							imageLoader.displayImage(storeUrl, mStore, options);
 							storelayout.setVisibility(View.GONE);
 						}else if("2".equals(accountType)){
 							String user=UniversalUtil.getInstance().getUser(this);			
 							MebConsignerVo mebConsignerVo=(MebConsignerVo) UniversalUtil.getInstance().string2Bean(MebConsignerVo.class, user);
-							String storeUrl="http://203.0.113.10/nfs"+mebConsignerVo.getShopPicPath()+mebConsignerVo.getShopPicName();
+							String storeUrl=Constant.IMG_PARH+mebConsignerVo.getShopPicPath()+mebConsignerVo.getShopPicName();
 							imageLoader.displayImage(storeUrl, mStore, options);
 							storelayout.setVisibility(View.GONE);
 						}
@@ -261,13 +262,13 @@ public class LineManagerAuthentication extends BaseActivity{
 						if("3".equals(accountType)){
 							String user=UniversalUtil.getInstance().getUser(this);			
 							MebInfoVo mebInfoVo=(MebInfoVo) UniversalUtil.getInstance().string2Bean(MebInfoVo.class, user);
-							String businessUrl="http://203.0.113.10/nfs"+mebInfoVo.getLicensePicPath()+mebInfoVo.getLicensePicName();
+							String businessUrl=Constant.IMG_PARH+mebInfoVo.getLicensePicPath()+mebInfoVo.getLicensePicName();
 							imageLoader.displayImage(businessUrl, mBusiness, options);
 							mBusinesstv.setVisibility(View.GONE);
 						}else if("2".equals(accountType)){
 							String user=UniversalUtil.getInstance().getUser(this);			
 							MebConsignerVo mebConsignerVo=(MebConsignerVo) UniversalUtil.getInstance().string2Bean(MebConsignerVo.class, user);
-							String businessUrl="http://203.0.113.10/nfs"+mebConsignerVo.getLicensePicPath()+mebConsignerVo.getLicensePicName();
+							String businessUrl=Constant.IMG_PARH+mebConsignerVo.getLicensePicPath()+mebConsignerVo.getLicensePicName();
 							imageLoader.displayImage(businessUrl, mBusiness, options);
 							mBusinesstv.setVisibility(View.GONE);
 						}
@@ -277,12 +278,12 @@ public class LineManagerAuthentication extends BaseActivity{
 						String storeUrl="";
 						if("3".equals(accountType)){
 							MebInfoVo mebInfoVo=(MebInfoVo) UniversalUtil.getInstance().string2Bean(MebInfoVo.class, user);
-							businessUrl="http://203.0.113.10/nfs"+mebInfoVo.getLicensePicPath()+mebInfoVo.getLicensePicName();
-							storeUrl="http://203.0.113.10/nfs"+mebInfoVo.getShopPicPath()+mebInfoVo.getShopPicName();
+							businessUrl=Constant.IMG_PARH+mebInfoVo.getLicensePicPath()+mebInfoVo.getLicensePicName();
+							storeUrl=Constant.IMG_PARH+mebInfoVo.getShopPicPath()+mebInfoVo.getShopPicName();
 						}else if("2".equals(accountType)){
 							MebConsignerVo mebConsignerVo=(MebConsignerVo) UniversalUtil.getInstance().string2Bean(MebConsignerVo.class, user);
-							businessUrl="http://203.0.113.10/nfs"+mebConsignerVo.getLicensePicPath()+mebConsignerVo.getLicensePicName();
-							storeUrl="http://203.0.113.10/nfs"+mebConsignerVo.getShopPicPath()+mebConsignerVo.getShopPicName();
+							businessUrl=Constant.IMG_PARH+mebConsignerVo.getLicensePicPath()+mebConsignerVo.getLicensePicName();
+							storeUrl=Constant.IMG_PARH+mebConsignerVo.getShopPicPath()+mebConsignerVo.getShopPicName();
 						}
 						mBusinesstv.setVisibility(View.GONE);
 						storelayout.setVisibility(View.GONE);
@@ -318,8 +319,8 @@ public class LineManagerAuthentication extends BaseActivity{
 						String name=TextUtils.isEmpty(mebInfoVo.getName())?"":mebInfoVo.getName();
 						companyName.setText(name);
 						companyName.setSelection(name.length());
-						String businessUrl="http://203.0.113.10/nfs"+mebInfoVo.getLicensePicPath()+mebInfoVo.getLicensePicName();
-						String storeUrl="http://203.0.113.10/nfs"+mebInfoVo.getShopPicPath()+mebInfoVo.getShopPicName();
+						String businessUrl=Constant.IMG_PARH+mebInfoVo.getLicensePicPath()+mebInfoVo.getLicensePicName();
+						String storeUrl=Constant.IMG_PARH+mebInfoVo.getShopPicPath()+mebInfoVo.getShopPicName();
 						mBusinesstv.setVisibility(View.GONE);
 						storelayout.setVisibility(View.GONE);
 						imageLoader.displayImage(businessUrl, mBusiness, options);
@@ -340,8 +341,8 @@ public class LineManagerAuthentication extends BaseActivity{
 						String serialNumber=TextUtils.isEmpty(mebConsignerVo.getSerialNumber())?"":mebConsignerVo.getSerialNumber();
 						merchant.setText(serialNumber);
 						merchant.setSelection(serialNumber.length());
-						String businessUrl="http://203.0.113.10/nfs"+mebConsignerVo.getLicensePicPath()+mebConsignerVo.getLicensePicName();
-						String storeUrl="http://203.0.113.10/nfs"+mebConsignerVo.getShopPicPath()+mebConsignerVo.getShopPicName();
+						String businessUrl=Constant.IMG_PARH+mebConsignerVo.getLicensePicPath()+mebConsignerVo.getLicensePicName();
+						String storeUrl=Constant.IMG_PARH+mebConsignerVo.getShopPicPath()+mebConsignerVo.getShopPicName();
 						mBusinesstv.setVisibility(View.GONE);
 						storelayout.setVisibility(View.GONE);
 						imageLoader.displayImage(businessUrl, mBusiness, options);
@@ -427,7 +428,7 @@ public class LineManagerAuthentication extends BaseActivity{
 			//实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(LineManagerAuthentication.this, itemsOnClick);
 			//显示窗口
-			menuWindow.showAtLocation(LineManagerAuthentication.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			menuWindow.showAtLocation((View) LineManagerAuthentication.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.storeiv:
 			closeSoftKeyboard();
@@ -435,7 +436,7 @@ public class LineManagerAuthentication extends BaseActivity{
 			//实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(LineManagerAuthentication.this, itemsOnClick);
 			//显示窗口
-			menuWindow.showAtLocation(LineManagerAuthentication.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			menuWindow.showAtLocation((View) LineManagerAuthentication.this.findViewById(R.id.main), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.next_step:
 			// Only account type "3" requires at least one line. The checks run in screen order,

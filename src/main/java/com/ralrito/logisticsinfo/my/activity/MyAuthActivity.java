@@ -34,6 +34,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
 import com.ralrito.logisticsinfo.net.HttpRequest;
@@ -191,8 +192,8 @@ public class MyAuthActivity extends BaseActivity {
 				telephone.setText(mebConsignerVo.getPhone());
 				verification.setText(mebConsignerVo.getIdCard());
 				company.setText(mebConsignerVo.getShopName());
-				imageLoader.displayImage("http://203.0.113.10/nfs" + mebConsignerVo.getLicensePicPath() + mebConsignerVo.getLicensePicName(), charter, options);
-				imageLoader.displayImage("http://203.0.113.10/nfs" + mebConsignerVo.getShopPicPath() + mebConsignerVo.getShopPicName(), door_head, options);
+				imageLoader.displayImage(Constant.IMG_PARH + mebConsignerVo.getLicensePicPath() + mebConsignerVo.getLicensePicName(), charter, options);
+				imageLoader.displayImage(Constant.IMG_PARH + mebConsignerVo.getShopPicPath() + mebConsignerVo.getShopPicName(), door_head, options);
 				
 				mCharter = "";
 				mDdoorHead = "";
@@ -206,8 +207,8 @@ public class MyAuthActivity extends BaseActivity {
 				telephone.setText(mebInfoVo.getPhone());
 				verification.setText(mebInfoVo.getIdCard());
 				company.setText(mebInfoVo.getName());
-				imageLoader.displayImage("http://203.0.113.10/nfs" + mebInfoVo.getLicensePicPath() + mebInfoVo.getLicensePicName(), charter, options);
-				imageLoader.displayImage("http://203.0.113.10/nfs" + mebInfoVo.getShopPicPath() + mebInfoVo.getShopPicName(), door_head, options);
+				imageLoader.displayImage(Constant.IMG_PARH + mebInfoVo.getLicensePicPath() + mebInfoVo.getLicensePicName(), charter, options);
+				imageLoader.displayImage(Constant.IMG_PARH + mebInfoVo.getShopPicPath() + mebInfoVo.getShopPicName(), door_head, options);
 				
 				mCharter = "";
 				mDdoorHead = "";
@@ -255,12 +256,12 @@ public class MyAuthActivity extends BaseActivity {
 			case R.id.charter:
 				photo = 1;
 				menuWindow = new SelectPicPopupWindow(MyAuthActivity.this, itemsOnClick); //实例化SelectPicPopupWindow
-				menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.door_head:
 				photo = 2;
 				menuWindow = new SelectPicPopupWindow(MyAuthActivity.this, itemsOnClick); //实例化SelectPicPopupWindow
-				menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case R.id.submit:
 				//确认认证信息

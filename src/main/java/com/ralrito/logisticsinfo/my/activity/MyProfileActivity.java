@@ -34,6 +34,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
 import com.ralrito.logisticsinfo.net.HttpRequest;
@@ -173,11 +174,11 @@ public class MyProfileActivity extends BaseActivity {
 				mebConsignerVo = (MebConsignerVo) UniversalUtil.getInstance().string2Bean(MebConsignerVo.class, user);
 				// The avatar URL is the server prefix followed by the head picture path and then
 				// its name, joined with no separator.
-				imgPathUrl = "http://203.0.113.10/nfs" + mebConsignerVo.getHeadPicPath() + mebConsignerVo.getHeadPicName();
+				imgPathUrl = Constant.IMG_PARH + mebConsignerVo.getHeadPicPath() + mebConsignerVo.getHeadPicName();
 
 			} else if ("3".equals(accountType)) {
 				mebInfoVo = (MebInfoVo) UniversalUtil.getInstance().string2Bean(MebInfoVo.class, user);
-				imgPathUrl = "http://203.0.113.10/nfs" + mebInfoVo.getHeadPicPath() + mebInfoVo.getHeadPicName();
+				imgPathUrl = Constant.IMG_PARH + mebInfoVo.getHeadPicPath() + mebInfoVo.getHeadPicName();
 			}
 		}
 		imageLoader.displayImage(imgPathUrl, hadportrait, options);
@@ -265,7 +266,7 @@ public class MyProfileActivity extends BaseActivity {
 			case R.id.hadportrait://头像
 				menuWindow = new SelectPicPopupWindow(MyProfileActivity.this, itemsOnClick);
 				//显示窗口
-				menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 
 			case R.id.auth_info://修改认证资料

@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseActivity;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.activity.SessionUnvalidDialogActivity;
 import com.ralrito.logisticsinfo.util.UniversalUtil;
@@ -28,7 +29,7 @@ public class ShoppingActivity extends BaseActivity {
     private WebSettings settings;
     private ImageButton back;
     private String accountType,user,session;
-    private String webUrl="http://203.0.113.10/mobile/commodityInfo/findCommodityAll.do?id=";
+    private String webUrl=Constant.SERVERURL + "/mobile/commodityInfo/findCommodityAll.do?id=";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

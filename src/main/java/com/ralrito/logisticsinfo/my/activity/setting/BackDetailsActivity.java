@@ -17,6 +17,7 @@ import com.ralrito.client.business.meb.mebdefriend.request.MebDefriendOneInfoReq
 import com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
 import com.ralrito.logisticsinfo.net.HttpRequest;
@@ -119,7 +120,7 @@ optionHand = new DisplayImageOptions.Builder()
 										// "/a/b.jpg".
 										imageLoader
 												.displayImage(
-														"http://203.0.113.10/nfs"
+														Constant.IMG_PARH
 																+ mebDefriendVo.getMebConsignerVo().getHeadPicPath()
 																+ mebDefriendVo.getMebConsignerVo().getHeadPicName(),
 																hadportrait, optionHand);
@@ -131,13 +132,13 @@ optionHand = new DisplayImageOptions.Builder()
 										}
 										imageLoader
 												.displayImage(
-														"http://203.0.113.10/nfs"
+														Constant.IMG_PARH
 																+ mebDefriendVo.getMebConsignerVo().getShopPicPath()
 																+ mebDefriendVo.getMebConsignerVo().getShopPicName(),
 																charter, options);
 										imageLoader
 												.displayImage(
-														"http://203.0.113.10/nfs"
+														Constant.IMG_PARH
 																+ mebDefriendVo.getMebConsignerVo().getLicensePicPath()
 																+ mebDefriendVo.getMebConsignerVo().getLicensePicName(),
 																door_head, options);
@@ -146,7 +147,7 @@ optionHand = new DisplayImageOptions.Builder()
 									if (mebDefriendVo.getMebInfoVo() != null) {
 										imageLoader
 										.displayImage(
-												"http://203.0.113.10/nfs"
+												Constant.IMG_PARH
 														+ mebDefriendVo.getMebInfoVo().getHeadPicPath()
 														+ mebDefriendVo.getMebInfoVo().getHeadPicName(),
 														hadportrait, optionHand);
@@ -158,13 +159,13 @@ optionHand = new DisplayImageOptions.Builder()
 										}
 										imageLoader
 										.displayImage(
-												"http://203.0.113.10/nfs"
+												Constant.IMG_PARH
 														+ mebDefriendVo.getMebInfoVo().getShopPicPath()
 														+ mebDefriendVo.getMebInfoVo().getShopPicName(),
 														charter, options);
 										imageLoader
 										.displayImage(
-												"http://203.0.113.10/nfs"
+												Constant.IMG_PARH
 														+ mebDefriendVo.getMebInfoVo().getLicensePicPath()
 														+ mebDefriendVo.getMebInfoVo().getLicensePicName(),
 														door_head, options);
@@ -178,19 +179,19 @@ optionHand = new DisplayImageOptions.Builder()
 										pic_path_two.setText("行驶证图片");
 										imageLoader
 										.displayImage(
-												"http://203.0.113.10/nfs"
+												Constant.IMG_PARH
 														+ mebDefriendVo.getMebDriverVo().getHeadPicPath()
 														+ mebDefriendVo.getMebDriverVo().getHeadPicName(),
 														hadportrait, optionHand);
 										imageLoader
 										.displayImage(
-												"http://203.0.113.10/nfs"
+												Constant.IMG_PARH
 														+ mebDefriendVo.getMebDriverVo().getDriverPicPath()
 														+ mebDefriendVo.getMebDriverVo().getDriverPicName(),
 														charter, options);
 										imageLoader
 										.displayImage(
-												"http://203.0.113.10/nfs"
+												Constant.IMG_PARH
 														+ mebDefriendVo.getMebDriverVo().getRunPicPath()
 														+ mebDefriendVo.getMebDriverVo().getRunPicName(),
 														door_head, options);

@@ -1,0 +1,141 @@
+/*
+ * The backend stand-in's memory: accounts, login tokens, SMS codes, devices, uploaded pictures and
+ * the operator content read from the start file. Nothing is canned: every reply is made from what
+ * earlier requests stored here.
+ */
+package com.ralrito.standin;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ralrito.client.business.meb.mebacc.vo.MebAccAccountVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebAccVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
+
+public class Store {
+
+	/** One member account with its role profile ("2" consigner, "3" logistics) and its points. */
+	public static class Account {
+		public final MebAccVo acc = new MebAccVo();
+		public String pwd;
+		public MebConsignerVo consigner;
+		public MebInfoVo info;
+		public final MebAccAccountVo balance = new MebAccAccountVo();
+	}
+
+	/** The first grade's name, given to every new account. */
+	static final String FIRST_GRADE = "普通会员";
+
+	final JSONObject start;
+	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	final Map<String, Account> tokens = new HashMap<String, Account>();
+	final Map<String, String> smsCodes = new HashMap<String, String>();
+	final Map<String, JSONObject> devices = new LinkedHashMap<String, JSONObject>();
+	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	final Map<String, String> pages = new HashMap<String, String>();
+	private final Random random = new Random();
+	private int nextId = 1;
+
+	Store(JSONObject start) {
+		this.start = start;
+		JSONObject given = start.getJSONObject("pages");
+		if (given != null) {
+			for (String path : given.keySet()) {
+				pages.put(path, given.getString(path));
+			}
+		}
+	}
+
+	/** This server's own address, for the start file's paths. */
+	String base = "";
+
+	/**
+	 * A list of the start file (carousel, informations, helps, promotions, versions), never null;
+	 * links given as paths ("/...") point at this server.
+	 */
+	JSONArray list(String key) {
+		JSONArray out = new JSONArray();
+		JSONArray list = start.getJSONArray(key);
+		for (int i = 0; list != null && i < list.size(); i++) {
+			JSONObject item = (JSONObject) list.getJSONObject(i).clone();
+			for (String link : new String[] { "url", "img_url", "fileURL" }) {
+				String value = item.getString(link);
+				if (value != null && value.startsWith("/")) {
+					item.put(link, base + value);
+				}
+			}
+			out.add(item);
+		}
+		return out;
+	}
+
+	int newId() {
+		return nextId++;
+	}
+
+	/** Creates an account of the type with a role profile waiting for certification ("3"). */
+	Account createAccount(String phone, String pwd, String accountType) {
+		Account a = new Account();
+		a.acc.setId(newId());
+		a.acc.setAccount(phone);
+		a.acc.setAccountType(accountType);
+		a.acc.setMebAccAccountVo(a.balance);
+		a.pwd = pwd;
+		a.balance.setId(a.acc.getId());
+		a.balance.setMebAccId(a.acc.getId());
+		a.balance.setAccountScore(0);
+		a.balance.setAccountExp(0);
+		a.balance.setAccountBalance(BigDecimal.ZERO);
+		a.balance.setAccountGradeName(FIRST_GRADE);
+		if ("2".equals(accountType)) {
+			a.consigner = new MebConsignerVo();
+			a.consigner.setId(a.acc.getId());
+			a.consigner.setPhone(phone);
+			a.consigner.setCheckFlag("3");
+			a.consigner.setMebAcc(a.acc);
+		} else {
+			a.info = new MebInfoVo();
+			a.info.setId(a.acc.getId());
+			a.info.setPhone(phone);
+			a.info.setCheckFlag("3");
+			a.info.setIdentityType("0");
+			a.info.setMebAcc(a.acc);
+		}
+		accounts.put(phone, a);
+		return a;
+	}
+
+	Account accountOfToken(String token) {
+		return token == null ? null : tokens.get(token);
+	}
+
+	String issueToken(Account a) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, a);
+		return token;
+	}
+
+	void dropTokens(Account a) {
+		tokens.values().removeIf(x -> x == a);
+	}
+
+	/** Makes a 6-digit SMS code for the mobile and purpose; no SMS is sent, the console shows it. */
+	String newSmsCode(String mobile, String type) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(mobile + "|" + type, code);
+		System.out.println("[stand-in] SMS code for " + mobile + " (type " + type + "): " + code);
+		return code;
+	}
+
+	/** The SMS code last made for the mobile and purpose (as a person reads it off the console). */
+	public synchronized String smsCode(String mobile, String type) {
+		return smsCodes.get(mobile + "|" + type);
+	}
+}

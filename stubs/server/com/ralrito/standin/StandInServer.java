@@ -71,6 +71,13 @@ public class StandInServer {
 		http.createContext("/", this::serve);
 		AppRoutes.register(this);
 		AccountRoutes.register(this);
+		ProfileRoutes.register(this);
+		ContentRoutes.register(this);
+		GoodsRoutes.register(this);
+		OrderRoutes.register(this);
+		ServiceRoutes.register(this);
+		WarehouseRoutes.register(this);
+		ContactRoutes.register(this);
 	}
 
 	/** Starts a server on the port (0 = any free port) with the start file's content (null = none). */
@@ -81,6 +88,13 @@ public class StandInServer {
 		server.http.start();
 		store.base = server.url();
 		return server;
+	}
+
+	/** Adds an account as the start file's "accounts" entries do (see Store.seed). */
+	public void addAccount(JSONObject account) {
+		synchronized (store) {
+			store.seed(account);
+		}
 	}
 
 	public String url() {

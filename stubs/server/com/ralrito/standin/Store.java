@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrito.client.business.meb.mebacc.vo.MebAccAccountVo;
@@ -45,6 +46,10 @@ public class Store {
 
 	Store(JSONObject start) {
 		this.start = start;
+		JSONArray seeded = start.getJSONArray("accounts");
+		for (int i = 0; seeded != null && i < seeded.size(); i++) {
+			seed(seeded.getJSONObject(i));
+		}
 		JSONObject given = start.getJSONObject("pages");
 		if (given != null) {
 			for (String path : given.keySet()) {
@@ -109,6 +114,30 @@ public class Store {
 			a.info.setMebAcc(a.acc);
 		}
 		accounts.put(phone, a);
+		return a;
+	}
+
+	/**
+	 * An account the operator lists: {account, pwd, accountType, profile: {fields of the role VO}}.
+	 * The profile's fields replace the new account's, its mebAcc stays the account's own.
+	 */
+	Account seed(JSONObject given) {
+		Account a = createAccount(given.getString("account"), given.getString("pwd"), given.getString("accountType"));
+		JSONObject profile = given.getJSONObject("profile");
+		if (profile != null) {
+			if (a.consigner != null) {
+				JSONObject merged = (JSONObject) JSON.toJSON(a.consigner);
+				merged.putAll(profile);
+				a.consigner = merged.toJavaObject(MebConsignerVo.class);
+				a.consigner.setMebAcc(a.acc);
+			} else {
+				JSONObject merged = (JSONObject) JSON.toJSON(a.info);
+				merged.putAll(profile);
+				a.info = merged.toJavaObject(MebInfoVo.class);
+				a.info.setMebAcc(a.acc);
+			}
+			a.acc.setName(profile.getString("name"));
+		}
 		return a;
 	}
 

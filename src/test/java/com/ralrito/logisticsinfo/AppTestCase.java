@@ -29,6 +29,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 import com.ralrito.standin.StandInServer;
 
 /**
@@ -117,6 +119,37 @@ public abstract class AppTestCase {
 		group.setCurrentActivity(tab.get());
 		idle();
 		return tab.get();
+	}
+
+	private static int nextPhone = 0;
+
+	/** A phone number no test has used yet in this JVM (the stand-in keeps its accounts). */
+	protected static String newPhone() {
+		return String.format("139%08d", ++nextPhone);
+	}
+
+	/**
+	 * Adds an account of the type ("2" shipper, "3" logistics) to the stand-in, with the profile
+	 * fields given as key, value pairs, and logs it in through the login screen. Returns the phone.
+	 */
+	protected static String login(String accountType, String... profile) {
+		String phone = newPhone();
+		JSONObject fields = new JSONObject();
+		for (int i = 0; i + 1 < profile.length; i += 2) {
+			fields.put(profile[i], profile[i + 1]);
+		}
+		JSONObject account = new JSONObject();
+		account.put("account", phone);
+		account.put("pwd", "abc123");
+		account.put("accountType", accountType);
+		account.put("profile", fields);
+		server.addAccount(account);
+		LoginActivity login = launch(LoginActivity.class);
+		type(login, R.id.account_et, phone);
+		type(login, R.id.password, "abc123");
+		tap(login, R.id.login);
+		waitFor(login::isFinishing);
+		return phone;
 	}
 
 	/** Runs what is due on the main thread. */

@@ -68,6 +68,7 @@ public abstract class AppTestCase {
 	/** Opens the screen the app asked for last, and checks it is of the type. */
 	@SuppressWarnings("unchecked")
 	protected static <A extends Activity> A follow(Class<A> type) {
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		Intent next = shadowOf(app()).getNextStartedActivity();
 		assertNotNull("no screen was started", next);
 		if (!type.getName().equals(next.getComponent().getClassName())) {
@@ -203,6 +204,16 @@ public abstract class AppTestCase {
 
 	protected static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the button of the dialog shown last (e.g. CustomDialog's confirm_btn, cancel_btn). */
+	protected static void tapDialog(int id) {
+		tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id));
+	}
+
+	/** The text of the toast shown last. */
+	protected static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The texts a person sees on the screen, in layout order. */

@@ -345,7 +345,7 @@ public class UniversalUtil {
 		String formatted = sb.toString();
 		if (!formatted.equals(s.toString())) {
 			editText.setText(formatted);
-			editText.setSelection(formatted.length());
+			editText.setSelection(editText.length());
 		}
 	}
 

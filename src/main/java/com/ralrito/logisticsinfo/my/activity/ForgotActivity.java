@@ -16,6 +16,7 @@ import com.ralrito.client.business.meb.mebacc.request.MebAccCheckKeyRequest;
 import com.ralrito.client.business.meb.mebacc.returncode.MebAccReturnCode;
 import com.ralrito.client.business.smscode.reply.PostSMSCodeReply;
 import com.ralrito.client.business.smscode.request.PostSMSCodeRequest;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
 import com.ralrito.logisticsinfo.R;
@@ -95,7 +96,7 @@ public class ForgotActivity extends BaseActivity implements EditTextWithDel.AddS
 			overridePendingTransition(R.anim.fixed, R.anim.slide_left_exit);
 			break;
 		case R.id.customer_service:
-			UniversalUtil.getInstance().callCustomerServicePhone("400-555-0100", this);
+			UniversalUtil.getInstance().callCustomerServicePhone(Constant.CUSTOMERSERVICEPHONE, this);
 			break;
 		case R.id.verification_code:
 			// 提交手机号码到后台获取验证码

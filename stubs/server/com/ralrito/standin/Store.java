@@ -167,4 +167,29 @@ public class Store {
 	public synchronized String smsCode(String mobile, String type) {
 		return smsCodes.get(mobile + "|" + type);
 	}
+
+	// ---- Area 1 (shell: pushes, versions): what an operator publishes at run time, the device rows.
+
+	/**
+	 * Publishes a version as the operator would: it becomes the latest of its appType; the APK is
+	 * kept and served at fileURL + fileName (fileURL under "/nfs/", e.g. "/nfs/apk/1.1/").
+	 */
+	public synchronized void publishVersion(JSONObject version, byte[] apk) {
+		JSONArray versions = start.getJSONArray("versions");
+		if (versions == null) {
+			start.put("versions", versions = new JSONArray());
+		}
+		versions.add(version);
+		uploads.put(version.getString("fileURL").substring("/nfs".length()) + version.getString("fileName"), apk);
+	}
+
+	/** Takes a published version back; the one before it is the latest again. */
+	public synchronized void withdrawVersion(JSONObject version) {
+		start.getJSONArray("versions").remove(version);
+	}
+
+	/** The device row kept for a push token, or null (as an operator reads the device table). */
+	public synchronized JSONObject device(String token) {
+		return devices.get(token);
+	}
 }

@@ -533,7 +533,7 @@ public class BaseApplication extends Application {
 					myNotificationView.setTextViewText(R.id.notification_title,
 							msg.title);
 					myNotificationView.setTextViewText(R.id.notification_text,
-							msg.text + "ChGG");
+							msg.text);
 					myNotificationView.setImageViewBitmap(
 							R.id.notification_large_icon,
 							getLargeIcon(context, msg));
@@ -609,7 +609,7 @@ public class BaseApplication extends Application {
 	// 获取首次开app activity
 	public LogisticsInfoActivity getInfoActivity() {
 		LogisticsInfoActivity returnActivity = null;
-		for (int i = 0; i < activitystack.size() - 1; i++) {
+		for (int i = 0; i < activitystack.size(); i++) {
 			if (LogisticsInfoActivity.class.getSimpleName().equals(
 					activitystack.get(i).getClass().getSimpleName())) {
 				returnActivity = (LogisticsInfoActivity) activitystack.get(i);

@@ -187,6 +187,7 @@ public class ForceUpdateDialogActivity extends BaseActivity {
 											Intent intent = new Intent(context,UpdateService.class);
 											startService(intent);
 										}
+										finish();
 								}
 						}).setNegativeButton("取消",
 								new DialogInterface.OnClickListener() {
@@ -194,6 +195,7 @@ public class ForceUpdateDialogActivity extends BaseActivity {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										dialog.cancel();
+										finish();
 								}
 						});
 						builder.setMsgGravity(Gravity.LEFT);
@@ -201,6 +203,8 @@ public class ForceUpdateDialogActivity extends BaseActivity {
 						dialog.show();
 					}
 					
+				}else{
+					ForceUpdateDialogActivity.this.finish();
 				}
 				
 			}

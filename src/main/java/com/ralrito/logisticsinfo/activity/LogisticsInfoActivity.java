@@ -201,10 +201,10 @@ public class LogisticsInfoActivity extends TabActivity implements View.OnClickLi
 		notifyAppDeviceRequest.setAppVersion(versionName);
 		notifyAppDeviceRequest.setOsVersion(android.os.Build.VERSION.RELEASE);
 		notifyAppDeviceRequest.setPhoneModel(android.os.Build.MODEL);
-		// Sends the token saved in preferences as the "old" token. findById overwrites that
-		// preference with the current token before this runs, so both values normally match.
+		// Sends the token saved in preferences as the "old" token, then saves the current one.
 		uMengdevice = SharedPerferencesUtil.readMengdevice(this);
 		notifyAppDeviceRequest.setuMengdeviceTokenOld(uMengdevice);
+		SharedPerferencesUtil.saveMengdevice(this, UniversalUtil.getInstance().getUmengToken());
 		
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.sendRequest(this, notifyAppDeviceRequest,
@@ -506,11 +506,6 @@ public class LogisticsInfoActivity extends TabActivity implements View.OnClickLi
 		home = (TextView) findViewById(R.id.home);
 		logisticshall = (TextView) findViewById(R.id.logisticshall);
 		profile = (TextView) findViewById(R.id.profile);
-
-		// Saves the current push token as soon as views are bound, before doNotifyAppDevice reads
-		// it back.
-		uMengdevice = UniversalUtil.getInstance().getUmengToken();
-		SharedPerferencesUtil.saveMengdevice(this, uMengdevice);
 	}
 
 	protected void setlistener() {

@@ -11,6 +11,7 @@ import com.ralrito.client.base.AbstractReply;
 import com.ralrito.client.business.appmanage.vo.AndroidPushCustomMessage;
 import com.ralrito.client.business.match.goods.reply.AddRobReply;
 import com.ralrito.client.business.match.goods.request.AddRobRequest;
+import com.ralrito.client.business.match.goods.returncode.AddRobReturnCode;
 import com.ralrito.client.business.match.goods.vo.GoodsVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
@@ -150,13 +151,12 @@ public class PushDialogActivity extends BaseActivity {
 									"5555")) {
 								// 不做处理
 								
-							} else if ("2101_14"
-									.equals(returnCode)) {// 订单已被抢
-								UniversalUtil.getInstance().showToast("订单已被抢",
-										PushDialogActivity.this);
-								finish();
 							} else{
-								UniversalUtil.getInstance().showToast("抢单失败",
+								// AddRobReturnCode's message (2101_14 already in your list, 2101_18
+								// robbed by another, ...), else a plain failure.
+								new AddRobReturnCode();
+								String msg = AddRobReturnCode.messageMap.get(returnCode);
+								UniversalUtil.getInstance().showToast(msg == null ? "抢单失败" : msg,
 										PushDialogActivity.this);
 								finish();
 							}

@@ -1,7 +1,6 @@
 package com.ralrito.logisticsinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -256,7 +257,7 @@ public class PushTest extends AppTestCase {
 		body.put("goodVo", goods);
 		push(body);
 		follow(PickupTimeoutActivity.class);
-		TextView message = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
 		assertEquals("物流公司超时未提货，是否取消合作？", message.getText().toString());
 	}
 
@@ -294,8 +295,7 @@ public class PushTest extends AppTestCase {
 		waitFor(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 1);
 		gallery.performItemClick(gallery.getSelectedView(), 0, 0);
 		AdvertisingActivity page = follow(AdvertisingActivity.class);
-		assertNotNull(page);
 		assertEquals(server.url() + "/pages/launch.html",
-				shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

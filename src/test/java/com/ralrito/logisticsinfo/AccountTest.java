@@ -70,7 +70,7 @@ public class AccountTest extends AppTestCase {
 		RegisterActivity register = launch(RegisterActivity.class);
 		type(register, R.id.info_iphone, taken);
 		tap(register, R.id.register_next);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
 		assertEquals(app().getString(R.string.registered), message.getText().toString());
 		tapDialog(R.id.cancel_btn);
@@ -152,7 +152,6 @@ public class AccountTest extends AppTestCase {
 		ResetActivity reset = follow(ResetActivity.class);
 		type(reset, R.id.new_password, "new456");
 		tap(reset, R.id.reset_accomplish);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		tapDialog(R.id.confirm_btn);
 		follow(LoginActivity.class);
 		assertEquals(MebAccReturnCode.messageMap.get(MebAccReturnCode.MEBACC_ACCOUNT_LOGIN_FILE), tryLogin(phone, "abc123"));
@@ -182,7 +181,6 @@ public class AccountTest extends AppTestCase {
 		waitFor(() -> MebAccReturnCode.messageMap.get(MebAccReturnCode.MEBACC_PWD_OLD_ERROR).equals(toast()));
 		type(change, R.id.oldpass, "abc123");
 		tap(change, R.id.save);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		tapDialog(R.id.confirm_btn);
 		assertTrue(change.isFinishing());
 		UU.clearUserInfo(app());

@@ -208,6 +208,10 @@ public abstract class AppTestCase {
 
 	/** Taps the button of the dialog shown last (e.g. CustomDialog's confirm_btn, cancel_btn). */
 	protected static void tapDialog(int id) {
+		waitFor(() -> {
+			android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+		});
 		tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id));
 	}
 

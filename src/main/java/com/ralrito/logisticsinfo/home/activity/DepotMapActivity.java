@@ -158,7 +158,7 @@ public class DepotMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
 		option.setOpenGps(true); // 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
 		option.setAddrType("all");
-		// A fix is requested every 60000 ms, and each fix re-centres the map and rebuilds all
+		// A fix is requested every 60000 ms; each fix re-centres the map, the first draws the
 		// warehouse markers.
 		option.setScanSpan(60000);
 		mLocClient.setLocOption(option);
@@ -183,9 +183,10 @@ public class DepotMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
 			currentLoc = new LatLng(location.getLatitude(), location.getLongitude());
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(currentLoc);
 			mBaiduMap.setMapStatus(u);
-			// Each fix adds a fresh set of markers without removing earlier ones, and replaces
-			// bds, so only the latest icons are recycled in onDestroy.
-			initOverlay();
+			// The markers are drawn once; later fixes only move the map.
+			if (bds == null) {
+				initOverlay();
+			}
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {

@@ -279,13 +279,15 @@ public class InfoDepartMapActivity extends BaseActivity implements
 			mBaiduMap.setMyLocationData(locData);
 			currentLoc = new LatLng(location.getLatitude(),
 					location.getLongitude());
-			// When the screen was not opened from a list item, every fix recentres the map and
-			// rebuilds the markers from scratch.
+			// When the screen was not opened from a list item, every fix recentres the map.
 			if (!getIntent().getBooleanExtra("isItemClick", false)) {
 				MapStatusUpdate u = MapStatusUpdateFactory
 						.newLatLng(currentLoc);
 				mBaiduMap.setMapStatus(u);
-				initOverlay();
+				// The markers are drawn once; later fixes only move the map.
+				if (bds == null) {
+					initOverlay();
+				}
 			}
 		}
 

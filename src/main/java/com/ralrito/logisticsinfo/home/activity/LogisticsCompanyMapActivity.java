@@ -142,9 +142,8 @@ public class LogisticsCompanyMapActivity extends BaseActivity implements
 	 * 增加覆盖物
 	 */
 	private void initOverlay() {
-		// A new descriptor list is built on every call, and each call adds another full set of
-		// markers; bds always holds one descriptor per company in the same order, since addOverlay
-		// reads them by index.
+		// bds holds one descriptor per company in the same order, since addOverlay reads them by
+		// index.
 		bds = new ArrayList<BitmapDescriptor>();
 		for (int i = 0; i < nearbyLogisticsVos.size(); i++) {
 			ImageView mark = new ImageView(getApplicationContext());
@@ -181,8 +180,7 @@ public class LogisticsCompanyMapActivity extends BaseActivity implements
 		option.setOpenGps(true);
 		option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度,默认值gcj02
 		option.setAddrType("all");// 返回的定位结果包含地址信息
-		// Updates come every 60 seconds; each one recenters the map and, outside item-click mode,
-		// adds markers again.
+		// Updates come every 60 seconds; each one recenters the map outside item-click mode.
 		option.setScanSpan(60000);// 设置发起定位请求的间隔时间为60000ms
 		mLocClient.setLocOption(option);
 		mLocClient.start();
@@ -316,7 +314,10 @@ public class LogisticsCompanyMapActivity extends BaseActivity implements
 				MapStatusUpdate u = MapStatusUpdateFactory
 						.newLatLng(currentLoc);
 				mBaiduMap.setMapStatus(u);
-				initOverlay();
+				// The markers are drawn once; later fixes only move the map.
+				if (bds == null) {
+					initOverlay();
+				}
 			}
 		}
 

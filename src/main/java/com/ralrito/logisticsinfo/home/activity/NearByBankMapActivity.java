@@ -209,8 +209,7 @@ public class NearByBankMapActivity extends BaseActivity implements
 
 		/**
 		 * Every fix updates the location layer and currentLoc. On the non-item-click path it also
-		 * recenters the map and calls initOverlay again, so each fix, about once a minute, adds a
-		 * new set of markers and replaces bds.
+		 * recenters the map, and the first one draws the markers.
 		 */
 		@Override
 		public void onReceiveLocation(BDLocation location) {
@@ -229,7 +228,10 @@ public class NearByBankMapActivity extends BaseActivity implements
 				if (!isItemClick) {
 					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(currentLoc);
 					mBaiduMap.setMapStatus(u);
-					initOverlay();
+					// The markers are drawn once; later fixes only move the map.
+					if (bds == null) {
+						initOverlay();
+					}
 				}
 			}
 		}

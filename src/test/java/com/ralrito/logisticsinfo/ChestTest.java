@@ -48,6 +48,10 @@ public class ChestTest extends AppTestCase {
 
 	@After
 	public void noFix() {
+		clearFix();
+	}
+
+	static void clearFix() {
 		for (String key : FIX) {
 			System.clearProperty("logisticsinfo." + key);
 		}

@@ -289,15 +289,10 @@ public class RentDepotActivity extends BaseActivity {
 				12,
 				UniversalUtil.getInstance().getLoginToken(this),
 				UniversalUtil.getInstance().getUmengToken(), UniversalUtil.getInstance().getAccount(this));
-		// When imgPathUrl is empty, all picture fields are cleared, so a modified record submitted
-		// without a new photo is sent with an empty picture. An uploaded image takes its name and
-		// path from the first entry of the upload reply.
+		// A modified record submitted without a new photo keeps its picture fields. An uploaded
+		// image takes its name and path from the first entry of the upload reply.
 		if(wareHouseVo.getPic_url()!=null){
-			if("".equals(imgPathUrl)){
-				wareHouseVo.setPic_url("");
-				wareHouseVo.setPic_name("");
-				wareHouseVo.setPic_path("");
-			}else{
+			if(!"".equals(imgPathUrl)){
 				if(pics.size() != 0){
 					String name = (String) pics.get(0).get("name");
 					String paht = (String) pics.get(0).get("path");
@@ -426,6 +421,9 @@ public class RentDepotActivity extends BaseActivity {
 				// cancel, skips cropping and leaves imgPathUrl as it was.
 				startPhotoZoom(intent.getData(), 3);
 			}
+		} else if ((requestCode == 4 || requestCode == 5) && resultCode != Activity.RESULT_OK) {
+			// A cancelled crop leaves no new picture: startPhotoZoom has deleted the old file.
+			imgPathUrl = "";
 		} else if (requestCode == 4) {
 			if (intent != null) {// 相册图片裁剪后
 				try {
@@ -551,13 +549,14 @@ public class RentDepotActivity extends BaseActivity {
 			case 1001:
 				String response = (String) msg.obj;
 				MebUpLoadReply reply = JSON.parseObject(response,MebUpLoadReply.class);
-				String code = reply.getReturnCode();
+				// No reply (a failed upload) counts as a failure.
+				String code = reply == null ? null : reply.getReturnCode();
 				if (TextUtils.equals("0000", code)) {
 					// The field pics is replaced by the server's list of name and path maps that
 					// addWareHouse reads.
 					pics = reply.getPicList();
 					addWareHouse();
-				} else if (TextUtils.equals(reply.getReturnCode(), "5555")) {
+				} else if (TextUtils.equals(code, "5555")) {
 					UniversalUtil.getInstance().sessionUnValid(reply, RentDepotActivity.this);
 				} else {
 					UniversalUtil.getInstance().showToast("提交失败 请重试",

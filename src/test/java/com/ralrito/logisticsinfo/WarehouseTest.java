@@ -72,7 +72,8 @@ public class WarehouseTest extends AppTestCase {
 	/** Submits the form and confirms the "wait for the audit" dialog. */
 	static void submit(RentDepotActivity form) {
 		tap(form, R.id.submit);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn) != null);
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertEquals("提交成功", ((TextView) done.findViewById(R.id.title)).getText().toString());
 		assertEquals("请等待系统审核！", ((TextView) done.findViewById(R.id.message)).getText().toString());
@@ -167,10 +168,12 @@ public class WarehouseTest extends AppTestCase {
 		assertEquals("", vo.getPic_url());
 		tap(chest(), R.id.lookingforwarehouse);
 		SeekDepotActivity seek = follow(SeekDepotActivity.class);
-		type(seek, R.id.seek_info, "玉泉仓库");
-		tap(seek, R.id.seek_but);
 		ListView rows = (ListView) seek.findViewById(R.id.depot_list);
 		waitFor(() -> rows.getAdapter() != null);
+		ListAdapter near = rows.getAdapter();
+		type(seek, R.id.seek_info, "玉泉仓库");
+		tap(seek, R.id.seek_but);
+		waitFor(() -> rows.getAdapter() != near);
 		assertEquals(0, rows.getAdapter().getCount());
 	}
 

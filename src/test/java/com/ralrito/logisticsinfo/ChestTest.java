@@ -91,10 +91,6 @@ public class ChestTest extends AppTestCase {
 		return phone;
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	static void waitForScreen() {
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 	}

@@ -167,4 +167,19 @@ public class Store {
 	public synchronized String smsCode(String mobile, String type) {
 		return smsCodes.get(mobile + "|" + type);
 	}
+
+	// Area 5, my contacts and my garage (ContactRoutes): every account's contacts, each row owned by
+	// its mebAccId; a vehicle is a contact with a mebDriverVo. Run lines stay in the profile
+	// (info.mebRunLineList).
+	final java.util.List<com.ralrito.client.business.meb.contacts.vo.MebContactsVo> contacts = new java.util.ArrayList<com.ralrito.client.business.meb.contacts.vo.MebContactsVo>();
+
+	/** The account with the id, or null. */
+	Account accountOfId(Integer id) {
+		for (Account a : accounts.values()) {
+			if (id != null && id.equals(a.acc.getId())) {
+				return a;
+			}
+		}
+		return null;
+	}
 }

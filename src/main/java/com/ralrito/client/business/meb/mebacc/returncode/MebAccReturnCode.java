@@ -86,6 +86,11 @@ public class MebAccReturnCode extends AbstractReturnCodeConstant{
 	 * 账号类型与客服端不符合
 	 */
 	public static final String MEBACC_LOGIN_ACCOUNT_TYPE_ERROR = "23_16";
+
+	/**
+	 * 线路已满(最多10条)
+	 */
+	public static final String MEBACC_RUN_LINE_MAX = "23_17";
 	
 	/**
 	 * 手机号无效
@@ -115,6 +120,7 @@ public class MebAccReturnCode extends AbstractReturnCodeConstant{
 		messageMap.put(MEBACC_LOCK_STATUS, "点击太快，稍后再试");
 		messageMap.put(MEBACC_NOT_FIND, "此账号已注销");
 		messageMap.put(MEBACC_LOGIN_ACCOUNT_TYPE_ERROR, "账号类型与客服端不符合");
+		messageMap.put(MEBACC_RUN_LINE_MAX, "最多可添加10条线路");
 		// UNKNOW_MOBILE is the one key outside the "23_" numbering, and its message asks for a
 		// valid number rather than restating the constant's comment.
 		messageMap.put(UNKNOW_MOBILE, "请输入合法手机号!");

@@ -130,8 +130,8 @@ public class ContactAdapter extends BaseAdapter {
 		viewHolder.name.setText(mebContactsVo.getName());
 		viewHolder.company.setText("公司：" + mebContactsVo.getCompanyName());
 		viewHolder.address.setText("地址：" + mebContactsVo.getAddress());
-		// Type "4" gets the same label as "3". Any other type leaves the label as the recycled
-		// view had it, and so does the hl badge outside type "2".
+		// Any other type leaves the label as the recycled view had it, and so does the hl badge
+		// outside type "2".
 		if ("1".equals(mebContactsVo.getType())) {
 			viewHolder.sogo.setText("司机");
 		} else if ("2".equals(mebContactsVo.getType())) {
@@ -144,7 +144,7 @@ public class ContactAdapter extends BaseAdapter {
 				viewHolder.ishl.setBackgroundResource(R.drawable.hl_user);
 			}
 		} else if ("3".equals(mebContactsVo.getType())) {
-			viewHolder.sogo.setText("物流公司");
+			viewHolder.sogo.setText("信息部");
 		} else if ("4".equals(mebContactsVo.getType())) {
 			viewHolder.sogo.setText("物流公司");
 		}

@@ -109,11 +109,14 @@ public class AddContactActivity extends BaseActivity {
     	
     	if ("update".equals(type)) {
     		addContactsVo= (MebContactsVo) bundle.getSerializable("voItem");
+    		typeStr = addContactsVo.getType();
     		
     		if ("1".equals(addContactsVo.getType())) {
     			identity.setText("司机");
 			} else if ("2".equals(addContactsVo.getType())) {
 				identity.setText("商户");
+			} else if ("3".equals(addContactsVo.getType())) {
+				identity.setText("信息部");
 			} else if ("4".equals(addContactsVo.getType())) {
 				identity.setText("物流公司");
 			} else {
@@ -125,14 +128,9 @@ public class AddContactActivity extends BaseActivity {
     		phonenumber_et.setText(addContactsVo.getMobile());
     		address.setText(addContactsVo.getAddress());
     		
-    		// The privacy flag starts as "1" whenever the loaded contact is linked to a member
-    		// account (non-zero id). The switch listener below overrides it only once the switch
-    		// is toggled.
-    		if (addContactsVo.getToMebAccId() == 0) {
-    			merchantFlag = "0";
-			} else {
-				merchantFlag = "1";
-			}
+    		// The privacy flag and the switch start from the loaded contact's merchantFlag.
+    		merchantFlag = "1".equals(addContactsVo.getMerchantFlag()) ? "1" : "0";
+    		ishl.setChecked("1".equals(merchantFlag));
 		}
     	
     	ishl.setOnChangeListener(new SwitchButton.OnChangeListener() {
@@ -334,10 +332,10 @@ public class AddContactActivity extends BaseActivity {
 			mebContactsVo.setCompanyName(company_name.getText().toString().trim());// 所属公司
 		}
 		
-		// The fallback to the caller's own account type applies only when the identity label is
-		// blank. Account type "1" maps to contact type "1", "2" to "2", and "3" to "4", so a
+		// The fallback to the caller's own account type applies only when no identity was chosen
+		// (nor loaded). Account type "1" maps to contact type "1", "2" to "2", and "3" to "4", so a
 		// logistics-company account records its contact as type 4.
-		if ("".equals(identity.getText().toString().trim())) {// 身份
+		if (TextUtils.isEmpty(typeStr)) {// 身份
 			if ("1".equals(accountType)) {// 司机
 				typeStr = "1";
 			} else if ("2".equals(accountType)) {// 商户
@@ -350,11 +348,13 @@ public class AddContactActivity extends BaseActivity {
 			mebContactsVo.setType(typeStr);
 		}
 		
-		// The contact member id is always sent as 0, even in update mode, whatever value the
-		// loaded VO held.
-		mebContactsVo.setToMebAccId(0);// 联系人会员ID
+		// A new contact is linked to no member and not collected; an update keeps the loaded VO's
+		// link and collect flag.
+		if (!"update".equals(type)) {
+			mebContactsVo.setToMebAccId(0);// 联系人会员ID
+			mebContactsVo.setIsCollect("0");// 是否收藏
+		}
 		mebContactsVo.setMerchantFlag(merchantFlag);// 是否保护隐私
-		mebContactsVo.setIsCollect("0");// 是否收藏
 		
 		addRequest.setMebContactsVo(mebContactsVo);
 		HttpRequest httpRequest = new HttpRequest();

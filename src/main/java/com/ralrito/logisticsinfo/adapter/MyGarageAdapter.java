@@ -1,6 +1,7 @@
 package com.ralrito.logisticsinfo.adapter;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralrito.client.business.meb.contacts.vo.MebContactsVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebDriverVo;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.my.activity.AddVehicleActivity;
 import com.ralrito.logisticsinfo.my.activity.MyGarageActivity;
@@ -60,7 +63,7 @@ public class MyGarageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only stores the flag. Nothing shown here reads it.
+	 * Edit mode shows each row's check box.
 	 */
 	public void isEdit(boolean isEdit) {
 		this.isEdit = isEdit;
@@ -138,18 +141,30 @@ public class MyGarageAdapter extends BaseAdapter {
 		viewHolder.contacthim_btn.setOnClickListener(new OnMyClickListener(
 				viewHolder, position));
 
-		// The checkbox state is not reset on recycling. Because the new listener is attached
-		// first, any later change to the box on a reused row updates ids for the new position.
-		viewHolder.checkgarage.setOnCheckedChangeListener(new OnMyCheckedChangeListener(viewHolder, position));
 		MebContactsVo mebContactsVo = vehicles.get(position);
+		// The box shows only in edit mode and shows whether the row's id is selected; the old
+		// listener is dropped first so that setting the state on a recycled row changes no ids.
+		viewHolder.checkgarage.setOnCheckedChangeListener(null);
+		viewHolder.checkgarage.setChecked(ids.contains(mebContactsVo.getId()));
+		viewHolder.checkgarage.setVisibility(isEdit ? View.VISIBLE : View.GONE);
+		viewHolder.checkgarage.setOnCheckedChangeListener(new OnMyCheckedChangeListener(viewHolder, position));
 		String isCollect = mebContactsVo.getIsCollect();//是否是我的收藏,"1":收藏的车,"0":不是收藏的车
-		// Values other than "0" and "1", including null, leave visibility unchanged. A recycled
-		// row then keeps the previous item's setting.
-		if ("0".equals(isCollect)) {//不是我的收藏
-			viewHolder.isCollcet.setVisibility(View.GONE);
-		} else if ("1".equals(isCollect)) {
-			viewHolder.isCollcet.setVisibility(View.VISIBLE);
-		}
+		viewHolder.isCollcet.setVisibility("1".equals(isCollect) ? View.VISIBLE : View.GONE);
+		// 车主、车牌、车型、位置、交易次数和车辆照片取自联系人的司机信息
+		MebDriverVo driver = mebContactsVo.getMebDriverVo() == null ? new MebDriverVo() : mebContactsVo.getMebDriverVo();
+		viewHolder.owner_tv.setText(mebContactsVo.getName());
+		viewHolder.level_tv.setText(driver.getDriverLevel());
+		viewHolder.licensenumber_tv.setText(driver.getCarNumber());
+		viewHolder.vehicleinfo_tv.setText(((driver.getCarTypeName() == null ? "" : driver.getCarTypeName()) + " "
+				+ (driver.getCarLengthName() == null ? "" : driver.getCarLengthName())).trim());
+		viewHolder.vehicleloc_tv.setText(driver.getAddrLngLat());
+		viewHolder.vehicledistance_tv.setText(driver.getDistance() == null ? "" : "距离" + driver.getDistance() + "米");
+		viewHolder.tradingcount_tv.setText("交易" + (driver.getTurnoverNum() == null ? 0 : driver.getTurnoverNum()) + "次");
+		int certified = "1".equals(driver.getCheckFlag()) ? View.VISIBLE : View.GONE;
+		viewHolder.identityauthentication.setVisibility(certified);
+		viewHolder.carauthentication.setVisibility(certified);
+		imageLoader.displayImage(TextUtils.isEmpty(driver.getCarPicName()) ? null
+				: Constant.IMG_PARH + driver.getCarPicPath() + driver.getCarPicName(), viewHolder.vehiclephoto_iv, options);
 		return convertView;
 	}
 
@@ -228,7 +243,7 @@ public class MyGarageAdapter extends BaseAdapter {
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			// The boxed Integer is passed on, so ids.remove(Object) deletes by value rather than
-			// by index. Checking the same box twice without unchecking adds the id twice.
+			// by index.
 			Integer id = vehicles.get(position).getId();
             if(isChecked){
                 ids.add(id);

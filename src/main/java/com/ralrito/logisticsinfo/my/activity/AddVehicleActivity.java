@@ -38,6 +38,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebDriverVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
 import com.ralrito.logisticsinfo.net.HttpRequest;
@@ -79,6 +80,8 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 	private String addressbook;
 	private String drivername;
 	private MebDriverVo mebDriverVo;
+	/** The vehicle being modified (its contact row), from the "driver" extra */
+	private MebContactsVo driver;
 	private String vehicleTypeCode;
 	
 	private String type;
@@ -108,6 +111,11 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 	    	String response = (String) msg.obj;
 	  		MebUpLoadReply reply = JSON.parseObject(response,
 	  				MebUpLoadReply.class);
+	  		if (reply == null) {// 上传失败(网络或服务器)
+	  			loadingDialog.cancel();
+	  			UniversalUtil.getInstance().showToast(R.string.failurerequest, AddVehicleActivity.this);
+	  			break;
+	  		}
 	  		String code = reply.getReturnCode();
 	  		if (TextUtils.equals("0000", code)) {
 	  			List<HashMap> pics = reply.getPicList();
@@ -158,9 +166,18 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 			title_tv.setText(R.string.modifyvehicle);
 			finish_btn.setText(R.string.immediatemodify);
 
-			MebContactsVo mebContactsVo = (MebContactsVo) getIntent()
-					.getSerializableExtra("driver");
-
+			// The form starts from the vehicle: its contact row and the driver VO it carries.
+			driver = (MebContactsVo) getIntent().getSerializableExtra("driver");
+			mebDriverVo = driver.getMebDriverVo() == null ? new MebDriverVo() : driver.getMebDriverVo();
+			licensenumber_et.setText(mebDriverVo.getCarNumber());
+			vehicletype_btn.setText(mebDriverVo.getCarTypeName());
+			vehicleTypeCode = mebDriverVo.getCarType();
+			phonenumber_et.setText(driver.getMobile());
+			drivername_et.setText(driver.getName());
+			if (!TextUtils.isEmpty(mebDriverVo.getCarPicName())) {
+				imageLoader.displayImage(Constant.IMG_PARH + mebDriverVo.getCarPicPath() + mebDriverVo.getCarPicName(), vehiclephoto_btn, options);
+				vehiclephototv.setVisibility(View.GONE);
+			}
 		} else {
 			// A new vehicle pre-fills the phone field from the logged-in user stored under "user"
 			// in the "User" preferences.
@@ -324,7 +341,8 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 				12, UniversalUtil.getInstance().getLoginToken(this),
 				UniversalUtil.getInstance().getUmengToken(),
 				UniversalUtil.getInstance().getAccount(this));
-		MebContactsVo mebContactsVo = new MebContactsVo();
+		// A modify sends the vehicle's own row back (with its id), so the server updates it.
+		MebContactsVo mebContactsVo = "modify".equals(type) ? driver : new MebContactsVo();
 		String accountType = UniversalUtil.getInstance().getAccountType(this);
 		String user = UniversalUtil.getInstance().getUser(this);
 		Integer accountId = null;
@@ -343,22 +361,21 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 		mebContactsVo.setMebAccId(accountId);
 		mebContactsVo.setMobile(addressbook);
 		mebContactsVo.setName(drivername);
-		mebContactsVo.setType("1");
-		mebContactsVo.setIsCollect("0");
-
-		MebDriverVo mebDriverVo = new MebDriverVo();
-		mebDriverVo.setCarNumber(licensenumber);
-		mebDriverVo.setCarType(vehicleTypeCode);
-		mebDriverVo.setPhone(addressbook);
-		mebDriverVo.setName(drivername);
-
-		if ("modify".equals(type)) {
-			mebDriverVo.setId(mebDriverVo.getId());
-		} else {
-			mebDriverVo.setId(null);
+		if (!"modify".equals(type)) {
+			mebContactsVo.setType("1");
+			mebContactsVo.setIsCollect("0");
 		}
-		mebDriverVo.setCarPicName((String) pics.get(0).get("name"));
-		mebDriverVo.setCarPicPath((String) pics.get(0).get("path"));
+
+		// A modify changes the vehicle's own driver VO (keeping its id); an add makes a new one.
+		MebDriverVo driverVo = "modify".equals(type) ? mebDriverVo : new MebDriverVo();
+		driverVo.setCarNumber(licensenumber);
+		driverVo.setCarType(vehicleTypeCode);
+		driverVo.setCarTypeName(vehicletype);
+		driverVo.setPhone(addressbook);
+		driverVo.setName(drivername);
+		driverVo.setCarPicName((String) pics.get(0).get("name"));
+		driverVo.setCarPicPath((String) pics.get(0).get("path"));
+		mebContactsVo.setMebDriverVo(driverVo);
 
 		mebContactsAddRequest.setMebContactsVo(mebContactsVo);
 		HttpRequest httpRequest = new HttpRequest();
@@ -473,7 +490,7 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 				e.printStackTrace();
 			}
 
-		} else if (requestCode == 5) {
+		} else if (requestCode == 5 && resultCode == RESULT_OK) {
 			if (imgPathUrl != null) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				isModifyPic = true;

@@ -80,16 +80,15 @@ public class MyGarageActivity extends BaseActivity implements PullableListView.O
 		
 		findById();
 		
+		// The first page comes from the refresh layout's auto-refresh.
 		setListener();
-		
-		doMyGarage(currentPage);
 	}
 	
 	/**
 	 * Sends one page request, using the current search text as the filter. Paging state and the
 	 * list are updated only in the callback.
 	 */
-	private void doMyGarage(int requestPage) {
+	private void doMyGarage(final int requestPage) {
 		//实例化请求对象
 		MebContactsPaginationRequest mebContactsPaginationRequest = new MebContactsPaginationRequest(12, UniversalUtil.getInstance().getLoginToken(this), UniversalUtil.getInstance().getUmengToken(), UniversalUtil.getInstance().getAccount(this));
 		
@@ -124,6 +123,8 @@ public class MyGarageActivity extends BaseActivity implements PullableListView.O
 			public void successRequest(AbstractReply abstractReply) {
 				MebContactsPaginationReply mebContactsPaginationReply = (MebContactsPaginationReply) abstractReply;
 				String returnCode = mebContactsPaginationReply.getReturnCode();
+				// On "0000" the server's handleType tells search (230501_7), refresh (_6) and page (_5) apart.
+				String handleType = mebContactsPaginationReply.getHandleType();
 				//判断请求返回信息
 				if(TextUtils.equals("0000", returnCode)){
 					
@@ -138,12 +139,12 @@ public class MyGarageActivity extends BaseActivity implements PullableListView.O
 						moreMebContactsSize=moreMebContacts.size();
 					}
 					
-					if("230501_7".equals(returnCode)){
+					if("230501_7".equals(handleType)){
 						currentPage=1;
 						mebContacts.clear();
 					}
 					//刷新
-					if("230501_6".equals(returnCode)){
+					if("230501_6".equals(handleType)){
 						refreshLayout.refreshFinish(0);
 						currentPage=1;
 						mebContacts.clear();
@@ -159,13 +160,13 @@ public class MyGarageActivity extends BaseActivity implements PullableListView.O
 						currentPage++;
 						isLoader=true;
 						//加载
-						if("230501_5".equals(returnCode)){
+						if("230501_5".equals(handleType)){
 							listView.finishLoading(3);
 						}
 					}else{
 						isLoader=false;
 						//加载
-						if("230501_5".equals(returnCode)){
+						if("230501_5".equals(handleType)){
 							listView.finishLoading(2);
 						}
 					}
@@ -208,10 +209,9 @@ public class MyGarageActivity extends BaseActivity implements PullableListView.O
 					// Replies with code "5555" get no toast.
 					new MebContactsReturnCode();
 					String msg = MebContactsReturnCode.messageMap.get(returnCode);
-					if("230501_6".equals(returnCode)){
+					if(requestPage==1){
 						refreshLayout.refreshFinish(1);
-					}
-					if("230501_5".equals(returnCode)){
+					}else{
 						listView.finishLoading(4);
 					}
 					if(!TextUtils.equals(returnCode, "5555"))UniversalUtil.getInstance().showToast(msg, MyGarageActivity.this);

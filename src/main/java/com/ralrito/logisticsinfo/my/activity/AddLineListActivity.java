@@ -126,10 +126,10 @@ public class AddLineListActivity extends BaseActivity{
 	 * @param position 条线路在集合中的位置
 	 */
 	private void startAty(TextView tv,int position){
-		// An empty row text marks the slot as unused, so tapping it opens add. A row with text
-		// opens update for the line at that index.
+		// An empty row text marks the slot as unused, so tapping it opens add for the next line
+		// (shown in the first empty row). A row with text opens update for the line at that index.
 		if(TextUtils.isEmpty(tv.getText().toString())){
-			add(position);
+			add(lines.size());
 		}else{
 			update(position);
 		}
@@ -279,8 +279,8 @@ public class AddLineListActivity extends BaseActivity{
 					line.setToCountryName(mebRunLineVo.getToCountryName());
 					line.setToCountryCode(mebRunLineVo.getToCountryCode());
 				}
-				// "position" is the row that was clicked, so the returned line is shown in that
-				// row. If the extra is absent, position falls back to 0.
+				// "position" is the line's index, so the returned line is shown in its row. If the
+				// extra is absent, position falls back to 0.
 				setLineText(position, mebRunLineVo);
 				break;
 

@@ -167,4 +167,74 @@ public class Store {
 	public synchronized String smsCode(String mobile, String type) {
 		return smsCodes.get(mobile + "|" + type);
 	}
+
+	// --- Area 2, profile and settings: points and grades, sign-ins, invitations, feedback, push
+	// settings, blacklist (names written out in full, so this block needs no imports). ---
+
+	/** Each account's points ("1") and experience ("2") log, newest first. */
+	final Map<Account, java.util.List<com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo>> accountLogs = new HashMap<Account, java.util.List<com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo>>();
+	/** The day each account last signed in, and how many times it has signed in. */
+	final Map<Account, String> signDays = new HashMap<Account, String>();
+	final Map<Account, Integer> signCounts = new HashMap<Account, Integer>();
+	/** Invitation SMS sent: {from, mobile, message}. */
+	final JSONArray invitations = new JSONArray();
+	final java.util.List<com.ralrito.client.business.appfeedback.vo.AppFeedbackVo> feedbacks = new java.util.ArrayList<com.ralrito.client.business.appfeedback.vo.AppFeedbackVo>();
+	/** Push settings by member account id. */
+	final Map<Integer, com.ralrito.client.business.apppushinstall.vo.AppPushInstallVo> pushSettings = new HashMap<Integer, com.ralrito.client.business.apppushinstall.vo.AppPushInstallVo>();
+	/** Blacklist entries (without the party's profile), oldest first. */
+	final java.util.List<com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo> defriends = new java.util.ArrayList<com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo>();
+
+	Account accountOfId(Integer id) {
+		for (Account a : accounts.values()) {
+			if (a.acc.getId().equals(id)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the account "by" has the account "whom" on its blacklist. */
+	public synchronized boolean defriended(Integer by, Integer whom) {
+		for (com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo d : defriends) {
+			if (d.getDefriendAccountId().equals(by) && d.getBeDefriendAccountId().equals(whom)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Adds points and experience with a log line each, and gives the grade the experience reaches
+	 * in the start file's "grades" ({exp, name}, rising).
+	 */
+	void award(Account a, String why, int score, int exp) {
+		a.balance.setAccountScore(a.balance.getAccountScore() + score);
+		a.balance.setAccountExp(a.balance.getAccountExp() + exp);
+		for (Object g : list("grades")) {
+			if (a.balance.getAccountExp() >= ((JSONObject) g).getIntValue("exp")) {
+				a.balance.setAccountGradeName(((JSONObject) g).getString("name"));
+			}
+		}
+		log(a, "1", why, score, a.balance.getAccountScore());
+		log(a, "2", why, exp, a.balance.getAccountExp());
+	}
+
+	private void log(Account a, String type, String why, int change, int total) {
+		if (change == 0) {
+			return;
+		}
+		com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo line = new com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo();
+		line.setId(newId());
+		line.setMebAccAccountId(a.balance.getId());
+		line.setAccountType(type);
+		line.setAccountChangeType(change > 0 ? "1" : "2");
+		line.setAccountChangeNum(BigDecimal.valueOf(change));
+		line.setAccountChangeName(why);
+		line.setActionDatetimeStr(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		line.setAccountNum(total);
+		if (!accountLogs.containsKey(a)) {
+			accountLogs.put(a, new java.util.ArrayList<com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo>());
+		}
+		accountLogs.get(a).add(0, line);
+	}
 }

@@ -24,6 +24,8 @@ import com.ralrito.logisticsinfo.util.UniversalUtil;
 import com.ralrito.logisticsinfo.view.EditTextWithDel;
 import com.ralrito.logisticsinfo.view.LoadingDialog;
 
+import java.util.Collections;
+
 /**
  * 好友推荐页面
  */
@@ -101,6 +103,7 @@ public class FriendRecommendActivity extends BaseActivity {
 		PostSMSMessageRequest postSMSMessageRequest = new PostSMSMessageRequest(12, UniversalUtil.getInstance()
 				.getLoginToken(getApplicationContext()), UniversalUtil.getInstance().getUmengToken(), UniversalUtil
 				.getInstance().getAccount(getApplicationContext()));
+		postSMSMessageRequest.setMobile(Collections.singletonList(phone));
 		HttpRequest httpRequest = new HttpRequest();
 		httpRequest.sendRequest(this, postSMSMessageRequest, PostSMSCodeReply.class,
 				"/mobile/smscode/postMessage.do", new HttpAsyncTask.TaskCallBack() {

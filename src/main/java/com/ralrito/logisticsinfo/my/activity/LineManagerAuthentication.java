@@ -521,6 +521,11 @@ public class LineManagerAuthentication extends BaseActivity{
 			if(msg.what==ADDLINEREQUEST){
 				String result=(String)msg.obj;
 				MebUpLoadReply mebUpLoadReply=JSON.parseObject(result, MebUpLoadReply.class);
+				if(mebUpLoadReply==null){//上传失败(无回复)
+					loadingDialog.cancel();
+					UniversalUtil.getInstance().showToast(R.string.failurerequest, getApplicationContext());
+					return;
+				}
 				String returnCode=mebUpLoadReply.getReturnCode();
 				// The dialog stays open on success because doNextStepRequest cancels it when the
 				// second request finishes.

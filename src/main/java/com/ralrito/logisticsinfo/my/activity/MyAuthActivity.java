@@ -541,9 +541,6 @@ public class MyAuthActivity extends BaseActivity {
 			mebAccVo.setAccountType("3");
 			
 			mebInfoVo.setName(company.getText().toString().trim());
-			// For type "3" the identity type is taken from the intent extra "identitytype" that
-			// started this screen.
-			mebInfoVo.setIdentityType(getIntent().getStringExtra("identitytype"));
 			mebInfoVo.setNameReal(real_name.getText().toString().trim());
 			mebInfoVo.setPhone(telephone.getText().toString().trim());
 			mebInfoVo.setIdCard(verification.getText().toString().trim());

@@ -231,7 +231,9 @@ public class MyProfileActivity extends BaseActivity {
 			}
 
 		} else if (requestCode == 5) {
-			if (data != null && imgPathUrl != null) {
+			// The crop writes only to its output file (return-data false), so many crop apps give
+			// back no Intent here.
+			if (resultCode == RESULT_OK && imgPathUrl != null) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				Bitmap bitmap = BitmapFactory.decodeFile(imgPathUrl, opts);
 				hadportrait.setImageBitmap(bitmap);

@@ -67,7 +67,8 @@ public class ShoppingActivity extends BaseActivity {
 			accountId=mebInfoVo.getMebAcc().getId();
 		}
 		session=UniversalUtil.getInstance().getLoginToken(this);
-		webUrl=webUrl+accountId+"&JSESSIONID="+session;
+		// Built afresh each time: a reload after a new login must not append to the old address.
+		webUrl=Constant.SERVERURL + "/mobile/commodityInfo/findCommodityAll.do?id="+accountId+"&JSESSIONID="+session;
 		
 		// synchronize cookie immediately
         CookieSyncManager.createInstance(this);

@@ -133,14 +133,14 @@ optionHand = new DisplayImageOptions.Builder()
 										imageLoader
 												.displayImage(
 														Constant.IMG_PARH
-																+ mebDefriendVo.getMebConsignerVo().getShopPicPath()
-																+ mebDefriendVo.getMebConsignerVo().getShopPicName(),
+																+ mebDefriendVo.getMebConsignerVo().getLicensePicPath()
+																+ mebDefriendVo.getMebConsignerVo().getLicensePicName(),
 																charter, options);
 										imageLoader
 												.displayImage(
 														Constant.IMG_PARH
-																+ mebDefriendVo.getMebConsignerVo().getLicensePicPath()
-																+ mebDefriendVo.getMebConsignerVo().getLicensePicName(),
+																+ mebDefriendVo.getMebConsignerVo().getShopPicPath()
+																+ mebDefriendVo.getMebConsignerVo().getShopPicName(),
 																door_head, options);
 									}
 								}else if("3".equals(mebDefriendVo.getBeDefriendClientType())){
@@ -160,14 +160,14 @@ optionHand = new DisplayImageOptions.Builder()
 										imageLoader
 										.displayImage(
 												Constant.IMG_PARH
-														+ mebDefriendVo.getMebInfoVo().getShopPicPath()
-														+ mebDefriendVo.getMebInfoVo().getShopPicName(),
+														+ mebDefriendVo.getMebInfoVo().getLicensePicPath()
+														+ mebDefriendVo.getMebInfoVo().getLicensePicName(),
 														charter, options);
 										imageLoader
 										.displayImage(
 												Constant.IMG_PARH
-														+ mebDefriendVo.getMebInfoVo().getLicensePicPath()
-														+ mebDefriendVo.getMebInfoVo().getLicensePicName(),
+														+ mebDefriendVo.getMebInfoVo().getShopPicPath()
+														+ mebDefriendVo.getMebInfoVo().getShopPicName(),
 														door_head, options);
 								}
 								}else if("1".equals(mebDefriendVo.getBeDefriendClientType())){

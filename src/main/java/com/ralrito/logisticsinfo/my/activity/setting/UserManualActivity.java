@@ -16,6 +16,7 @@ import com.ralrito.client.business.appmanage.reply.AppHelpReply;
 import com.ralrito.client.business.appmanage.request.AppHelpRequest;
 import com.ralrito.client.business.appmanage.vo.AppHelpVo;
 import com.ralrito.logisticsinfo.BaseActivity;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.adapter.AppHelpAdapter;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;
@@ -51,7 +52,7 @@ public class UserManualActivity extends BaseActivity implements AdapterView.OnIt
 			break;
 		case R.id.call_phone:
 			UniversalUtil.getInstance().callCustomerServicePhone(
-					"400-555-0100", UserManualActivity.this);
+					Constant.CUSTOMERSERVICEPHONE, UserManualActivity.this);
 			break;
 		}
 	}

@@ -2,6 +2,7 @@ package com.ralrito.logisticsinfo.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +25,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -69,7 +71,20 @@ public abstract class ProfileTestCase extends AppTestCase {
 		IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
 		assertNotNull("no screen was started", next);
 		assertEquals(type.getName(), next.intent.getComponent().getClassName());
-		return launch(type, next.intent);
+		return launch(type, parceled(next.intent));
+	}
+
+	/** The intent as the system hands it over: a copy of it and of its extras. */
+	protected static Intent parceled(Intent intent) {
+		if (intent == null) {
+			return null;
+		}
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/**
@@ -189,5 +204,12 @@ public abstract class ProfileTestCase extends AppTestCase {
 		MebAccRequest end = new MebAccRequest(12, uu.getLoginToken(app()), "", uu.getAccount(app()));
 		assertEquals("0000", HttpClientUtil.getReplyFromService(end, MebAccReply.class, MebAccManageUrls.MEB_ACC_LOGOUT,
 				app()).getReturnCode());
+	}
+
+	/** The screen closes and the one that opened it gets its result, as the system does. */
+	protected static void returnTo(Activity to, Activity from) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), parceled(shadowOf(from).getResultIntent()));
+		idle();
 	}
 }

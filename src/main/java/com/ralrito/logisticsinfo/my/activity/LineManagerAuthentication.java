@@ -708,12 +708,14 @@ public class LineManagerAuthentication extends BaseActivity{
 		dialog.show();
 	}
 	/**
-	 * Three exits. If the launch "location" matches the application's current location, the top
-	 * activity for it is popped. An intent marked "previousstep" just finishes. Anything else
-	 * opens LogisticsInfoActivity and finishes this screen.
+	 * Three exits. If the launch "location" names a screen and matches the application's current
+	 * location, the screens above it are popped (an empty location would pop the main screen's
+	 * tabs, and with them the main screen). An intent marked "previousstep" just finishes.
+	 * Anything else opens LogisticsInfoActivity and finishes this screen.
 	 */
 	private void switchAty(){
-		if(BaseApplication.instance.getLocation().equals(this.getIntent().getStringExtra("location"))){
+		String location=this.getIntent().getStringExtra("location");
+		if(!TextUtils.isEmpty(location)&&BaseApplication.instance.getLocation().equals(location)){
 			BaseApplication.instance.removeActivityTopFromStack(BaseApplication.instance.getLocation());
 			overridePendingTransition(R.anim.fixed, R.anim.slide_left_exit);
 		}else{

@@ -5,50 +5,51 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
-
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-
 import com.alibaba.fastjson.JSON;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.my.activity.AddLineActivity;
 import com.ralrito.logisticsinfo.my.activity.AddLineListActivity;
-import com.ralrito.logisticsinfo.my.activity.LineManagerAuthentication;
-import com.ralrito.logisticsinfo.my.activity.GradeActivity;
-import com.ralrito.logisticsinfo.my.activity.MyAuthActivity;
-import com.ralrito.logisticsinfo.my.activity.MyGradesActivity;
-import com.ralrito.logisticsinfo.my.activity.MyPersonalActivity;
-import com.ralrito.logisticsinfo.my.activity.MyPointsActivity;
-import com.ralrito.logisticsinfo.my.activity.RegulationActivity;
-import com.ralrito.logisticsinfo.my.activity.ShoppingActivity;
-import com.ralrito.logisticsinfo.my.activity.setting.NewDetailsActivity;
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
-import com.ralrito.logisticsinfo.view.CustomDialog;
-import com.ralrito.logisticsinfo.view.WheelView;
 import com.ralrito.logisticsinfo.my.activity.ContactActivity;
 import com.ralrito.logisticsinfo.my.activity.DepotActivity;
 import com.ralrito.logisticsinfo.my.activity.EventActivity;
 import com.ralrito.logisticsinfo.my.activity.FriendRecommendActivity;
+import com.ralrito.logisticsinfo.my.activity.GradeActivity;
+import com.ralrito.logisticsinfo.my.activity.LineManagerAuthentication;
+import com.ralrito.logisticsinfo.my.activity.LoginActivity;
+import com.ralrito.logisticsinfo.my.activity.MyAuthActivity;
 import com.ralrito.logisticsinfo.my.activity.MyGarageActivity;
+import com.ralrito.logisticsinfo.my.activity.MyGradesActivity;
+import com.ralrito.logisticsinfo.my.activity.MyPersonalActivity;
+import com.ralrito.logisticsinfo.my.activity.MyPointsActivity;
 import com.ralrito.logisticsinfo.my.activity.MyProfileActivity;
 import com.ralrito.logisticsinfo.my.activity.MyRouteActivity;
+import com.ralrito.logisticsinfo.my.activity.ProfileActivity;
+import com.ralrito.logisticsinfo.my.activity.RegulationActivity;
+import com.ralrito.logisticsinfo.my.activity.ShoppingActivity;
+import com.ralrito.logisticsinfo.my.activity.setting.NewDetailsActivity;
 import com.ralrito.logisticsinfo.my.activity.setting.SettingActivity;
 import com.ralrito.logisticsinfo.util.UniversalUtil;
-import com.ralrito.logisticsinfo.my.activity.LoginActivity;
-import com.ralrito.logisticsinfo.my.activity.ProfileActivity;
+import com.ralrito.logisticsinfo.view.CustomDialog;
+import com.ralrito.logisticsinfo.view.WheelView;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 /** The "my" tab: header, sign-in, the account's screens, profile, certification, points, grades. */
 public class ProfileTest extends ProfileTestCase {
@@ -192,6 +193,23 @@ public class ProfileTest extends ProfileTestCase {
 		assertTrue(fetch(Constant.IMG_PARH + mine.getShopPicPath() + mine.getShopPicName()).length() > 0);
 		tap(my, R.id.certification);
 		assertEquals("资料正在认证中，请耐心等待", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void certificationUploadWithoutAReplyIsReported() throws Exception {
+		login("2");
+		tap(myTab(), R.id.certification);
+		LineManagerAuthentication auth = follow(LineManagerAuthentication.class);
+		type(auth, R.id.realname_et, "张三");
+		type(auth, R.id.idnumber_et, "110101199001011234");
+		type(auth, R.id.companyname, "张三商行");
+		photo(auth, auth.findViewById(R.id.businessiv), false, 8);
+		photo(auth, auth.findViewById(R.id.storeiv), true, 8);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Cache/image/two.jpg").delete());
+		tap(auth, R.id.next_step);
+		waitForToast(auth.getString(R.string.failurerequest));
+		assertFalse(auth.isFinishing());
+		assertEquals("3", shipper().getCheckFlag());
 	}
 
 	@Test

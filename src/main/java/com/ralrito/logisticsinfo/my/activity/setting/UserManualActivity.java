@@ -17,6 +17,7 @@ import com.ralrito.client.business.appmanage.request.AppHelpRequest;
 import com.ralrito.client.business.appmanage.vo.AppHelpVo;
 import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.BaseActivity;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.adapter.AppHelpAdapter;
 import com.ralrito.logisticsinfo.net.HttpAsyncTask;

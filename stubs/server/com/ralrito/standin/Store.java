@@ -6,11 +6,14 @@
 package com.ralrito.standin;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.BiPredicate;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,16 +21,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralrito.client.business.meb.mebacc.vo.MebAccAccountVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebAccVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebDriverVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 
 public class Store {
 
-	/** One member account with its role profile ("2" consigner, "3" logistics) and its points. */
+	/** One member account with its role profile ("1" driver, "2" consigner, "3" logistics) and its points. */
 	public static class Account {
 		public final MebAccVo acc = new MebAccVo();
 		public String pwd;
 		public MebConsignerVo consigner;
 		public MebInfoVo info;
+		public MebDriverVo driver;
 		public final MebAccAccountVo balance = new MebAccAccountVo();
 	}
 
@@ -105,6 +110,12 @@ public class Store {
 			a.consigner.setPhone(phone);
 			a.consigner.setCheckFlag("3");
 			a.consigner.setMebAcc(a.acc);
+		} else if ("1".equals(accountType)) {
+			a.driver = new MebDriverVo();
+			a.driver.setId(a.acc.getId());
+			a.driver.setPhone(phone);
+			a.driver.setCheckFlag("3");
+			a.driver.setMebAcc(a.acc);
 		} else {
 			a.info = new MebInfoVo();
 			a.info.setId(a.acc.getId());
@@ -130,6 +141,11 @@ public class Store {
 				merged.putAll(profile);
 				a.consigner = merged.toJavaObject(MebConsignerVo.class);
 				a.consigner.setMebAcc(a.acc);
+			} else if (a.driver != null) {
+				JSONObject merged = (JSONObject) JSON.toJSON(a.driver);
+				merged.putAll(profile);
+				a.driver = merged.toJavaObject(MebDriverVo.class);
+				a.driver.setMebAcc(a.acc);
 			} else {
 				JSONObject merged = (JSONObject) JSON.toJSON(a.info);
 				merged.putAll(profile);
@@ -166,5 +182,40 @@ public class Store {
 	/** The SMS code last made for the mobile and purpose (as a person reads it off the console). */
 	public synchronized String smsCode(String mobile, String type) {
 		return smsCodes.get(mobile + "|" + type);
+	}
+
+	// ---- Goods area (issues 8-9, GoodsRoutes): addresses, published goods with their grabs and pushes ----
+
+	/** Saved addresses: MebAddressVo JSON (id, mebAccId, addressType, distanceType, codes, names, lat/lng). */
+	final List<JSONObject> addresses = new ArrayList<JSONObject>();
+	/**
+	 * Published goods, newest last: GoodsVo/MatGoodsVo JSON (id, goodsNo, state "1" on publishing,
+	 * stateName, distanceType, accountId, mebAccSendVo, carrierAccountId, area names, codes,
+	 * coordinates, amounts, needCarTime "yyyy-MM-dd HH:mm:ss", ...), plus "robs" (grabs:
+	 * {orderRobId, goodsId, robAccountId, robAccountType, phone, isCarrier "0"/"1", robTime}) and
+	 * "pushes" ({accountId, pushDay "yyyy-MM-dd"}).
+	 */
+	final List<JSONObject> goods = new ArrayList<JSONObject>();
+	/** Whether the first account collected the second (the contacts area sets it). */
+	BiPredicate<Integer, Integer> collected = (me, other) -> false;
+	/** Whether the first account blacklisted the second (the blacklist area sets it). */
+	BiPredicate<Integer, Integer> blacklisted = (owner, other) -> false;
+
+	JSONObject goods(Long id) {
+		for (JSONObject g : goods) {
+			if (id != null && id.longValue() == g.getLongValue("id")) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	Account accountById(Integer id) {
+		for (Account a : accounts.values()) {
+			if (id != null && id.equals(a.acc.getId())) {
+				return a;
+			}
+		}
+		return null;
 	}
 }

@@ -200,8 +200,9 @@ public class DistributionAdapter extends BaseAdapter
 			
 			name = findGoodsVo.getConName();
 			
-			// A type "2" publisher has only one verification icon. checkBusFlag is not reset here,
-			// so it keeps whatever a previous type "3" row set.
+			// A type "2" publisher has only one verification icon, so the vehicle badge a recycled
+			// type "3" row showed is hidden.
+			holder.checkBusFlag.setVisibility(View.GONE);
 			if ("1".equals(findGoodsVo.getConCheckFlag())) {
 				holder.checkFlag.setVisibility(View.VISIBLE);
 			} else {
@@ -337,13 +338,12 @@ public class DistributionAdapter extends BaseAdapter
 		
 		String name = "";
 		String companyName = "";
-		// The name fields are chosen by the logged-in user's account type, while setType below
-		// sends the publisher's type.
-		if ("2".equals(accountType)) {
+		// The name fields follow the publisher's account type, as setType below does.
+		if ("2".equals(findGoodsVo.getAccountType())) {
 			
 			name = findGoodsVo.getConName();
 			
-		} else if ("3".equals(accountType)) {
+		} else if ("3".equals(findGoodsVo.getAccountType())) {
 			
 			name = findGoodsVo.getInfoName();
 			companyName = findGoodsVo.getInfoName();
@@ -525,9 +525,8 @@ public class DistributionAdapter extends BaseAdapter
 		ImageView storelogo = (ImageView) logisticsView.findViewById(R.id.storelogo);
 		TextView storelable = (TextView) logisticsView.findViewById(R.id.storelable);
 		
-		String accounttype = UniversalUtil.getInstance().getAccountType(mContext);
-		// The label follows the logged-in user's type, while the pictures below follow the
-		// publisher's type.
+		String accounttype = distributions.get(position).getAccountType();
+		// The label follows the publisher's type, as the pictures below do.
 		if ("2".equals(accounttype)) {
 			storelable.setText("门头照片");
 		} else if ("3".equals(accounttype)) {

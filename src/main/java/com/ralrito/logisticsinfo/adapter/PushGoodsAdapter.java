@@ -218,8 +218,8 @@ public class PushGoodsAdapter extends BaseAdapter {
 										.equals(returnCode,
 												"ADD_ROB_STATE_CHANGE")) {
 									// ADD_ROB_STATE_CHANGE switches the button to the deal-closed
-									// look, but the item's state is not updated, so a redraw shows
-									// the old state.
+									// look and the item's state with it, so a redraw keeps it.
+									appDayGoodspushVo.setState("已成交");
 									holder.order.setText(R.string.clinchadeal);
 									holder.order.setClickable(false);
 									holder.order

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.ralrito.client.base.AbstractReply;
-import com.ralrito.client.business.match.goods.constant.FindGoodsConstant;
+import com.ralrito.client.business.match.goods.constant.FindCardsConstant;
 import com.ralrito.client.business.match.goods.reply.FindCarsReply;
 import com.ralrito.client.business.match.goods.request.FindCarsRequest;
 import com.ralrito.client.business.match.goods.returncode.AddGoodsReturnCode;
@@ -110,9 +110,9 @@ public class AccurateFindCarFragment extends Fragment implements PullableListVie
 		boundsVo.setLat(bundle.getString("releaseLat"));// 发布车源的纬度
 		boundsVo.setLng(bundle.getString("releaseLng"));// 发布车源的经度
 		String orderByStr = bundle.getString("orderByStr");
-		// Later pages of ORDERBY_5 reuse the sub-bounds from the previous reply so the server
-		// continues the same area. A missing orderByStr argument would throw here.
-		if (orderByStr.equals(FindGoodsConstant.ORDERBY_5) && page.getCurrentPage() > 1) {
+		// Later pages of the distance sort (ORDERBY_3) reuse the sub-bounds from the previous reply
+		// so the server continues the same area. A missing orderByStr argument would throw here.
+		if (orderByStr.equals(FindCardsConstant.ORDERBY_3) && page.getCurrentPage() > 1) {
 			if (bounds != null) {
 				boundsVo.setSubLatfrom(bounds.getSubLatfrom());
 				boundsVo.setSubLatto(bounds.getSubLatto());
@@ -165,7 +165,7 @@ public class AccurateFindCarFragment extends Fragment implements PullableListVie
 
 							FindCarsReply findCarsReply = (FindCarsReply) reply;
 							if (findCarsReply.checkSuccess()) {
-								// Kept for the next ORDERBY_5 page request.
+								// Kept for the next ORDERBY_3 page request.
 								bounds = findCarsReply.getBoundsVo();
 								List<DriverVo> findCarList = (List<DriverVo>) JSON.parseArray(findCarsReply.getItems().toString(), DriverVo.class);
 								int count = findCarList == null ? 0 : findCarList.size();

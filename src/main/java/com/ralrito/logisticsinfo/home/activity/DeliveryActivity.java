@@ -564,6 +564,14 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 
 			}else if(isAssignedDriver(intent)){
 				goodsVo.setCarrierAccountId(driverAccountId);//来自找车找司机界面
+				DriverVo driverVo = (DriverVo) intent.getSerializableExtra("driver");
+				goodsVo.setNeedCarType(driverVo.getCarType());
+				goodsVo.setNeedCarLength(driverVo.getCarLength());
+			}
+			// 所选车型车长（指定司机时为司机的车）
+			if(!isAssignedDriver(intent) && !TextUtils.isEmpty(vehicletype_tv.getText().toString())){
+				goodsVo.setNeedCarType(mVehicleTypeCode);
+				goodsVo.setNeedCarLength(mVehicleLengthCode);
 			}
 
 			goodsVo.setDistanceType("1");

@@ -174,9 +174,10 @@ public class NearbyCarsMapActivity extends BaseActivity implements BaiduMap.OnMa
 					location.getLongitude());
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(cenpt);
 			mBaiduMap.setMapStatus(u);
-			// This runs on every fix, so each update rebuilds the icons and adds another full set
-			// of markers on top of the earlier ones.
-			initOverlay();
+			// The markers are built on the first fix only, so later fixes add no second set.
+			if (bds == null) {
+				initOverlay();
+			}
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {

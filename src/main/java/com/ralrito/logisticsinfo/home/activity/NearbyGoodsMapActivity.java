@@ -109,8 +109,8 @@ public class NearbyGoodsMapActivity extends BaseActivity implements
 		// 开启定位图层
 		mBaiduMap.setMyLocationEnabled(true);
 		// Location starts last, after the map, its location layer and the marker listener are set
-		// up. Each fix then recenters the map on the device and builds the goods markers, so the
-		// first fix replaces the center chosen by setCenter.
+		// up. Each fix then recenters the map on the device and the first builds the goods markers,
+		// so the first fix replaces the center chosen by setCenter.
 		initLocation();
 	}
 
@@ -301,8 +301,6 @@ public class NearbyGoodsMapActivity extends BaseActivity implements
 							// return the list to the caller.
 							isDataUpdate=true;
 							BaseApplication.instance.isUpdateProfile = true;
-							UniversalUtil.getInstance().showToast("抢单成功",
-									NearbyGoodsMapActivity.this);
 							order.setClickable(false);
 							order.setText(R.string.hasbeenrobbed);
 							order.setBackgroundResource(R.drawable.robbed_btn);
@@ -362,8 +360,10 @@ public class NearbyGoodsMapActivity extends BaseActivity implements
 			MapStatusUpdate u = MapStatusUpdateFactory
 					.newLatLng(currentLoc);
 			mBaiduMap.setMapStatus(u);
-			// 初始化覆盖物
-			initOverlay();
+			// 初始化覆盖物（只在第一次定位时，之后的定位不再叠加）
+			if (bds == null) {
+				initOverlay();
+			}
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {

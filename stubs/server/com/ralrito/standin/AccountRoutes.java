@@ -49,7 +49,14 @@ final class AccountRoutes {
 			return reply(AppRoutes.OK);
 		});
 
-		server.secured(MebAccManageUrls.MEB_ACC_FIND_DETAILS, call -> profile(call.account));
+		// My own profile, or (mebAccVo.id given) another member's, as the order screens show it.
+		server.secured(MebAccManageUrls.MEB_ACC_FIND_DETAILS, call -> {
+			MebAccVo given = call.as(MebAccRequest.class).getMebAccVo();
+			Store.Account a = given == null || given.getId() == null ? call.account : store.accountById(given.getId());
+			MebAccReply reply = a == null ? reply(MebAccReturnCode.MEBACC_NOT_FIND) : profile(a);
+			reply.setMebDriverVo(a == null ? null : a.driver);
+			return reply;
+		});
 
 		// "0000" means the phone is free to register.
 		server.open(MebAccManageUrls.MEB_ACC_CHECK_ACCOUNT, call -> {

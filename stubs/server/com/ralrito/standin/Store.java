@@ -218,4 +218,20 @@ public class Store {
 		}
 		return null;
 	}
+
+	// ---- Orders area (issues 10-11, OrderRoutes): order log, waybills, evaluations, customer-service remarks ----
+
+	/** Order steps besides publishing and grabbing: {goodsId, sysCodeName, actionRemark, actionDatetimeStr}, oldest first. */
+	final List<JSONObject> orderLog = new ArrayList<JSONObject>();
+	/** The waybill the carrier gave at pickup, by goods id: MatOrderVo JSON {checkNumber, shipperPhotoPath, shipperPhotoName}. */
+	final Map<Long, JSONObject> waybills = new HashMap<Long, JSONObject>();
+	/** EvaluationManagementVo JSON {id, orderId, evalId, beEvalId, beEvalType, score, badEvalReason, upOrIn "1" added / "2" changed}. */
+	final List<JSONObject> evaluations = new ArrayList<JSONObject>();
+	/** Customer service's decision on a refused cancellation (state 10), by goods id. */
+	final Map<Long, String> customRemarks = new HashMap<Long, String>();
+
+	/** Customer service writes its decision on the order (its back office is no part of the app). */
+	public synchronized void customRemark(long goodsId, String remark) {
+		customRemarks.put(goodsId, remark);
+	}
 }

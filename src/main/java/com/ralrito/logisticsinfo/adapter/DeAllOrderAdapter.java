@@ -264,6 +264,9 @@ public class DeAllOrderAdapter extends BaseAdapter {
 			holder.company.setVisibility(View.GONE);
 			holder.arrow.setVisibility(View.GONE);
 			holder.grab_single_num.setText("已推送承运方：" + voItem.getPushSuccessCount());
+			holder.sing_zcts.setEnabled(!pushId.contains(voItem.getGoodsNo()));
+			holder.sing_zcts.setTextColor(mContext.getResources().getColor(
+					holder.sing_zcts.isEnabled() ? R.color.blueness : R.color.gray_tv));
 			holder.three_line.setVisibility(View.GONE);
 			holder.appoint.setVisibility(View.GONE);// 文字提示
 			holder.one_layout.setVisibility(View.VISIBLE);
@@ -435,6 +438,7 @@ public class DeAllOrderAdapter extends BaseAdapter {
 			holder.five_layout.setVisibility(View.VISIBLE);
 			holder.de_airlines.setVisibility(View.GONE);
 			holder.de_result.setVisibility(View.GONE);
+			holder.de_phone.setVisibility(View.GONE);
 			holder.company.setVisibility(View.VISIBLE);
 			// A cancelled order shows the carrier row only if a carrier had been assigned.
 			if (voItem.getMebAccCarrierVo() != null) {
@@ -756,11 +760,9 @@ public class DeAllOrderAdapter extends BaseAdapter {
 						if (orderReply.checkSuccess()) {
 							UniversalUtil.getInstance().showToast("订单取消成功",
 									mContext);
-							// Removal uses the position captured when this row's listener was
-							// built, so it assumes the list has not shifted since that getView
-							// call; notifyDataSetChanged below redraws the rows so the indexes
-							// match the list again.
-							goodsVos.remove(position);
+							// The order stays in the list of all orders, now cancelled;
+							// notifyDataSetChanged below redraws the rows.
+							voItem.setState("9");
 							// pushId holds goods numbers that were already pushed. The loop sets
 							// the push button from each entry in turn, so the last entry decides
 							// the final state.
@@ -831,17 +833,12 @@ public class DeAllOrderAdapter extends BaseAdapter {
 							UniversalUtil.getInstance().showToast("推送成功",
 									mContext);
 							// After a push succeeds, the button is disabled on the holder right
-							// away. A later bind of the row does not restore it from pushId.
+							// away; pushId keeps it disabled when the row is bound again.
 							holder.sing_zcts.setEnabled(false);
 							holder.sing_zcts.setTextColor(mContext
 									.getResources().getColor(R.color.gray_tv));
-							if (pushId != null) {
-								for (int i = 0; i < pushId.size(); i++) {
-									if (!voItem.getGoodsNo().equals(
-											pushId.get(i))) {
-										pushId.add(voItem.getGoodsNo());
-									}
-								}
+							if (!pushId.contains(voItem.getGoodsNo())) {
+								pushId.add(voItem.getGoodsNo());
 							}
 						} else if (!TextUtils.equals(addReply.getReturnCode(),
 								"5555")) {
@@ -915,8 +912,7 @@ public class DeAllOrderAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sends the cancellation with the user's reason. Success only shows a toast, so the list keeps
-	 * its rows until it is refreshed.
+	 * Sends the cancellation with the user's reason. On success the row shows the state asked for.
 	 */
 	private void cancelConOrder(final MatGoodsVo voItem, String cancelReason) {
 		CancelOrderRequest orderRequest = new CancelOrderRequest(12,
@@ -952,6 +948,8 @@ public class DeAllOrderAdapter extends BaseAdapter {
 						if (orderReply.checkSuccess()) {
 							UniversalUtil.getInstance().showToast("订单取消成功",
 									mContext);
+							voItem.setState(orderRequest.getState());
+							notifyDataSetChanged();
 						} else if ("CAN_NOT_CANCLE"
 								.equals(orderReply.getReturnCode())) {
 							UniversalUtil.getInstance().showToast(
@@ -1043,6 +1041,7 @@ public class DeAllOrderAdapter extends BaseAdapter {
 							// to open the evaluation screen. State "0" shows the server message in
 							// a dialog that only its button can close.
 							if ("1".equals(addReply.getEvaluationState())) {
+								voItem.setState("3");
 								holder.eva_affirm_but.setVisibility(View.GONE);
 								holder.eva_evaluate_but
 										.setVisibility(View.VISIBLE);

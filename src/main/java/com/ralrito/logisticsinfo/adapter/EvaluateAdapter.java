@@ -365,10 +365,10 @@ public class EvaluateAdapter extends BaseAdapter {
 					@Override
 					public void successRequest(AbstractReply reply) {
 						EvaluationManagementOneInfoReply addReply = (EvaluationManagementOneInfoReply) reply;
-						// The item's state in the list is not updated here, so a later bind puts
-						// the buttons back until the list is reloaded.
 						if (addReply.checkSuccess()) {
 							if("1".equals(addReply.getEvaluationState())){
+								// The item follows, so a later bind keeps the evaluate button.
+								voItem.setState("3");
 								
 								holder.affirm_but.setVisibility(View.GONE);
 								holder.evaluate_but.setVisibility(View.VISIBLE);

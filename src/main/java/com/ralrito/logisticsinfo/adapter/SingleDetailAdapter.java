@@ -143,6 +143,9 @@ public class SingleDetailAdapter extends BaseAdapter {
 				&& driverVo.get(position).getCarrierAccountId() != 0) {
 			viewHolder.carriage_btn.setText("已指定");
 			viewHolder.carriage_btn.setEnabled(false);
+		} else {
+			viewHolder.carriage_btn.setText("指定承运");
+			viewHolder.carriage_btn.setEnabled(true);
 		}
 		// The level is wrapped in parentheses, so level 3 shows as "(3)".
 		viewHolder.level_tv.setText("(" + driverVo.get(position).getLevel()
@@ -152,7 +155,8 @@ public class SingleDetailAdapter extends BaseAdapter {
 				.getString(R.string.succ_count), driverVo.get(position)
 				.getSuccessCount())
 				+ String.format(mContext.getResources()
-						.getString(R.string.rate), driverVo.get(position)
+						.getString(R.string.rate), "1".equals(driverVo.get(position).getAccountType())
+						? driverVo.get(position).getDriverHighPraiseRate() : driverVo.get(position)
 						.getInfoHighPraiseRate()));
 		return convertView;
 	}
@@ -225,7 +229,7 @@ public class SingleDetailAdapter extends BaseAdapter {
 				String telStr = "";
 				// This branch picks the driver phone for type "1" and the logistics phone
 				// otherwise, matching the labels set in getView.
-				if (driverVo.get(position).getAccountType().equals("1")) {// 个人
+				if ("1".equals(driverVo.get(position).getAccountType())) {// 个人
 					telStr = driver.getDriverPhone();
 				} else {// 物流
 					telStr = driver.getInfoPhone();

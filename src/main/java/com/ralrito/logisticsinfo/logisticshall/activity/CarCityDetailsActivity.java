@@ -124,7 +124,7 @@ public class CarCityDetailsActivity extends BaseActivity{
 	 * 网络请求  获得货物详情
 	 */
 	private void findGoodsDesc(){
-		FindGoodsDescRequest findGoodsDesc = new FindGoodsDescRequest(11,UniversalUtil.getInstance().getLoginToken(this), UniversalUtil.getInstance().getUmengToken(), UniversalUtil.getInstance().getAccount(this));
+		FindGoodsDescRequest findGoodsDesc = new FindGoodsDescRequest(12,UniversalUtil.getInstance().getLoginToken(this), UniversalUtil.getInstance().getUmengToken(), UniversalUtil.getInstance().getAccount(this));
 		findGoodsDesc.setGoodsId(id);
 		
 		HttpRequest httpRequest = new HttpRequest();

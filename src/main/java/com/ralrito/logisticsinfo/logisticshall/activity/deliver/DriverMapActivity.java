@@ -115,8 +115,11 @@ public class DriverMapActivity extends BaseActivity implements BaiduMap.OnMarker
 	}
 	
 	private void initLocation() {
-		// Each successful poll calls this again, so a new LocationClient is created and started
-		// every time. Only the most recent one is held in mLocClient and stopped in onDestroy.
+		// Each successful poll calls this again: the previous client is stopped before a new one
+		// starts, so only the one in mLocClient runs.
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mLocClient = new LocationClient(this);
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -147,11 +150,11 @@ public class DriverMapActivity extends BaseActivity implements BaiduMap.OnMarker
 		// 退出时销毁定位
 		if (mLocClient != null) {
 			mLocClient.stop();
-			mBaiduMap.setMyLocationEnabled(false);
-			mSearch.destroy();
-			mMapView.onDestroy();
-			mMapView = null;
 		}
+		mBaiduMap.setMyLocationEnabled(false);
+		mSearch.destroy();
+		mMapView.onDestroy();
+		mMapView = null;
 		// Removing the callback stops the 90-second poll from running after the activity is gone.
 		handler.removeCallbacks(runnable);
 		super.onDestroy();

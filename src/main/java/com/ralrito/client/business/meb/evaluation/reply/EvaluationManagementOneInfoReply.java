@@ -2,6 +2,7 @@ package com.ralrito.client.business.meb.evaluation.reply;
 
 import com.ralrito.client.base.AbstractReply;
 import com.ralrito.client.business.meb.evaluation.vo.EvaluationManagementVo;
+import com.ralrito.client.business.meb.evaluation.returncode.EvaluationManagementReturnCode;
 import com.ralrito.client.business.meb.mebacc.returncode.MebAccReturnCode;
 
 /**
@@ -56,8 +57,8 @@ public class EvaluationManagementOneInfoReply extends AbstractReply {
 		// is found.
 		super.setReturnCode(returnCode);
 		MebAccReturnCode mebAccReturnCode = new MebAccReturnCode();
-		// Messages come from MebAccReturnCode rather than a contacts or evaluation table, so a
-		// code missing from that map leaves the return message null.
+		// The shared map holds the evaluation codes (240101_*) once their class is loaded.
+		new EvaluationManagementReturnCode();
 		super.setReturnMessage(mebAccReturnCode.messageMap.get(returnCode));
 	}
 

@@ -60,13 +60,19 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 
 	/** A new verified member of the type, logged in on its own device. */
 	protected static Member member(String accountType, String name) {
+		return member(accountType, name, "{}");
+	}
+
+	/** The same, with more fields of its profile (JSON). */
+	protected static Member member(String accountType, String name, String profile) {
 		Member m = new Member();
 		m.phone = newPhone();
 		JSONObject account = new JSONObject();
 		account.put("account", m.phone);
 		account.put("pwd", "abc123");
 		account.put("accountType", accountType);
-		account.put("profile", JSONObject.parseObject("{checkFlag: '1', bdLat: '39.93', bdLng: '116.45'}").fluentPut("name", name));
+		account.put("profile", JSONObject.parseObject("{checkFlag: '1', bdLat: '39.93', bdLng: '116.45'}").fluentPut("name", name)
+				.fluentPutAll(JSONObject.parseObject(profile)));
 		server.addAccount(account);
 		MebAccLoginRequest login = new MebAccLoginRequest(12, null, null, m.phone);
 		MebAccVo vo = new MebAccVo();
@@ -169,6 +175,13 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 			}
 		}
 		return null;
+	}
+
+	/** Leaves the screen (as its back button does) and resumes the one under it. */
+	protected static void back(Activity done, Activity under) {
+		done.finish();
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(under, "onResume");
+		idle();
 	}
 
 	/** Opens the hall tab of the logged-in app's main screen. */

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
 import com.ralrito.logisticsinfo.R;
+import com.ralrito.logisticsinfo.logisticshall.activity.EvaluationActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.SingleDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DeAllOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DeCancelOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.WantCarActivity;
@@ -59,6 +65,194 @@ public class ShipperOrdersTest extends OrdersTestCase {
 		ListView list = (ListView) all.findViewById(R.id.content_view);
 		waitFor(() -> list.getAdapter() != null && rows(list).contains("待抢单"));
 		assertEquals("已取消 待确定 待确定 待抢单", goodsType(list, 0) + " " + goodsType(list, 1) + " " + goodsType(list, 2) + " " + goodsType(list, 3));
+	}
+
+	@Test
+	public void cancelAndPushWaitingGoodsAgain() {
+		Activity home = home("2", "name", "李四");
+		MatGoodsVo first = publish(me(), false, "2030-02-01");
+		MatGoodsVo second = publish(me(), false, "2030-02-02");
+		Activity hall = hall(home);
+		tap(hall, R.id.one_ly);
+		WantCarActivity want = follow(WantCarActivity.class);
+		ListView waiting = page(want, 0);
+		tap(row(waiting, 1).findViewById(R.id.cancel_order));
+		assertEquals("您好，您确认要取消订单吗？", ((TextView) dialog(R.id.message)).getText().toString());
+		tap(dialog(R.id.confirm_btn));
+		waitFor(() -> "订单取消成功".equals(toast()));
+		assertEquals(1, waiting.getAdapter().getCount() - waiting.getFooterViewsCount());
+		assertEquals("9", state(me(), first));
+
+		// A company starts running the route: pushing again reaches it.
+		member("3", "新开物流", "{mebRunLineList: [{fromProvinceCode: '110000', fromCityCode: '110100', toProvinceCode: '440000', toCityCode: '440100'}]}");
+		tap(hall, R.id.six_ly);
+		DeAllOrderActivity all = follow(DeAllOrderActivity.class);
+		ListView list = (ListView) all.findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter() != null && rows(list).contains("待抢单"));
+		View row = row(list, 0);
+		String before = ((TextView) row.findViewById(R.id.grab_single_num)).getText().toString();
+		tap(row.findViewById(R.id.sing_zcts));
+		tap(dialog(R.id.confirm_btn));
+		waitFor(() -> "推送成功".equals(toast()));
+		assertFalse(row(list, 0).findViewById(R.id.sing_zcts).isEnabled());
+		String after = orders(me()).get(0).getPushSuccessCount() + "";
+		assertEquals(before.replaceAll("\\D", ""), "" + (Integer.parseInt(after) - 1));
+		assertEquals(second.getId(), orders(me()).get(0).getId());
+	}
+
+	@Test
+	public void assignOneGrabberOnly() {
+		Activity home = home("2", "name", "王五");
+		MatGoodsVo goods = publish(me(), false, "2030-03-01");
+		grab(member("3", "甲物流"), goods);
+		grab(member("3", "乙物流"), goods);
+		Activity hall = hall(home);
+		tap(hall, R.id.two_ly);
+		WantCarActivity want = follow(WantCarActivity.class);
+		tap(row(page(want, 1), 0).findViewById(R.id.scope_but));
+		SingleDetailsActivity details = follow(SingleDetailsActivity.class);
+		ListView grabbers = (ListView) details.findViewById(R.id.detail_list);
+		waitFor(() -> grabbers.getAdapter() != null);
+		String rows = rows(grabbers);
+		assertTrue(rows, rows.contains("物流公司：") && rows.contains("甲物流") && rows.contains("乙物流"));
+		View first = row(grabbers, 0);
+		Button carriage = (Button) first.findViewById(R.id.carriage);
+		tap(carriage);
+		tap(dialog(R.id.confirm_btn));
+		waitFor(() -> "已指定".equals(carriage.getText().toString()));
+		assertEquals("5", state(me(), goods));
+
+		// The other grabber's row was shown before: the stand-in refuses a second carrier.
+		tap(row(grabbers, 1).findViewById(R.id.carriage));
+		tap(dialog(R.id.confirm_btn));
+		waitFor(() -> "该货源已指派过承运人,不能重复指派".equals(toast()));
+		back(details, want);
+
+		// Back on the list, the order waits for the chosen carrier.
+		ListView confirming = page(want, 1);
+		waitFor(() -> rows(confirming).contains("承运方：甲物流"));
+	}
+
+	@Test
+	public void cancelWithAReasonUntilThePickup() {
+		Activity home = home("2", "name", "赵六");
+		Member carrier = member("3", "丙物流");
+		MatGoodsVo grabbed = publish(me(), false, "2030-04-01");
+		MatGoodsVo assigned = publish(me(), false, "2030-04-02");
+		MatGoodsVo pickedUp = publish(me(), false, "2030-04-03");
+		for (MatGoodsVo g : new MatGoodsVo[] { grabbed, assigned, pickedUp }) {
+			grab(carrier, g);
+		}
+		assign(me(), assigned, carrier);
+		assign(me(), pickedUp, carrier);
+		Activity hall = hall(home);
+		tap(hall, R.id.two_ly);
+		ListView list = page(follow(WantCarActivity.class), 1);
+		View pickedUpRow = row(list, 0);
+		View assignedRow = row(list, 1);
+
+		tap(row(list, 2).findViewById(R.id.cancel_order));
+		assertTrue(dialog(R.id.cancle_one_tv).isShown());
+		tap(dialog(R.id.affirm));
+		assertEquals("请输入取消原因", toast());
+		((EditText) dialog(R.id.info_edit)).setText("不发了");
+		tap(dialog(R.id.affirm));
+		waitFor(() -> "订单取消成功".equals(toast()));
+		assertEquals("9", state(me(), grabbed));
+
+		tap(assignedRow.findViewById(R.id.cancel_order));
+		assertTrue(dialog(R.id.cancle_two_tv).isShown());
+		((EditText) dialog(R.id.info_edit)).setText("改期");
+		tap(dialog(R.id.affirm));
+		waitFor(() -> "8".equals(state(me(), assigned)));
+
+		// The carrier picks the goods up while the list still shows it waiting.
+		pickUp(carrier, pickedUp, "YD0001");
+		tap(pickedUpRow.findViewById(R.id.cancel_order));
+		((EditText) dialog(R.id.info_edit)).setText("改期");
+		tap(dialog(R.id.affirm));
+		waitFor(() -> "物流公司已确定收货，不能取消！".equals(toast()));
+		assertEquals("6", state(me(), pickedUp));
+	}
+
+	@Test
+	public void confirmArrivalThenEvaluateAndChangeItOnce() {
+		Activity home = home("2", "name", "钱七");
+		Member carrier = member("3", "丁物流");
+		MatGoodsVo goods = publish(me(), false, "2030-05-01");
+		grab(carrier, goods);
+		assign(me(), goods, carrier);
+		pickUp(carrier, goods, "YD2024");
+		Activity hall = hall(home);
+		tap(hall, R.id.three_ly);
+		WantCarActivity want = follow(WantCarActivity.class);
+		View row = row(page(want, 2), 0);
+		assertTrue(texts(row), texts(row).contains("物流公司确认收货") && texts(row).contains("承运方：丁物流"));
+		tap(row.findViewById(R.id.order_form));
+		tap(dialog(R.id.checkNumber));
+		assertEquals("托运单号：YD2024", ((TextView) dialog(R.id.form_num)).getText().toString());
+		tap(dialog(R.id.affirm));
+
+		tap(row.findViewById(R.id.affirm_but));
+		waitFor(() -> dialog(R.id.message) != null && "现在对合作的物流公司进行评价吧！".equals(((TextView) dialog(R.id.message)).getText().toString()));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.evaluate_but).getVisibility());
+		tap(dialog(R.id.confirm_btn));
+		EvaluationActivity evaluation = evaluation("评价承运人");
+		((RatingBar) evaluation.findViewById(R.id.room_ratingbar)).setRating(2);
+		tap(evaluation, R.id.submit);
+		tap(dialog(R.id.item_one));
+		assertEquals("服务态度差", text(evaluation, R.id.reason));
+		tap(evaluation, R.id.submit);
+		waitFor(evaluation::isFinishing);
+		assertEquals("评价成功", toast());
+		assertEquals("7", state(me(), goods));
+
+		// Changed once from the finished list, then no more.
+		back(evaluation, want);
+		View finished = row(page(want, 3), 0);
+		tap(finished.findViewById(R.id.more));
+		tap(dialog(R.id.sogo));
+		EvaluationActivity change = evaluation("评价承运人");
+		assertEquals(2, (int) ((RatingBar) change.findViewById(R.id.room_ratingbar)).getRating());
+		assertEquals("服务态度差", text(change, R.id.reason));
+		((RatingBar) change.findViewById(R.id.room_ratingbar)).setRating(5);
+		tap(change, R.id.submit);
+		waitFor(change::isFinishing);
+		tap(finished.findViewById(R.id.more));
+		tap(dialog(R.id.sogo));
+		EvaluationActivity locked = evaluation("评价承运人");
+		assertEquals(5, (int) ((RatingBar) locked.findViewById(R.id.room_ratingbar)).getRating());
+		assertFalse(locked.findViewById(R.id.submit).isShown());
+	}
+
+	@Test
+	public void arrivalConfirmedElsewhereIsRefusedWithTheReason() {
+		Activity home = home("2", "name", "孙八");
+		Member carrier = member("3", "戊物流");
+		MatGoodsVo goods = publish(me(), false, "2030-06-01");
+		grab(carrier, goods);
+		assign(me(), goods, carrier);
+		pickUp(carrier, goods, "YD3000");
+		Activity hall = hall(home);
+		tap(hall, R.id.six_ly);
+		DeAllOrderActivity all = follow(DeAllOrderActivity.class);
+		ListView list = (ListView) all.findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter() != null && rows(list).contains("物流公司确认收货"));
+		View stale = row(list, 0);
+		tap(hall, R.id.three_ly);
+		tap(row(page(follow(WantCarActivity.class), 2), 0).findViewById(R.id.affirm_but));
+		waitFor(() -> "3".equals(state(me(), goods)));
+
+		tap(stale.findViewById(R.id.eva_affirm_but));
+		waitFor(() -> "到货确认失败！".equals(toast()));
+	}
+
+	/** The evaluation screen the app opened, once its evaluation is loaded. */
+	private static EvaluationActivity evaluation(String title) {
+		EvaluationActivity screen = follow(EvaluationActivity.class);
+		assertEquals(title, text(screen, R.id.title_tv));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return screen;
 	}
 
 	private static String goodsType(ListView list, int position) {

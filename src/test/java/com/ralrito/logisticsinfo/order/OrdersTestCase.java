@@ -27,8 +27,13 @@ import com.ralrito.client.business.match.goods.request.CancelOrderRequest;
 import com.ralrito.client.business.match.goods.request.NeedCarRequest;
 import com.ralrito.client.business.match.goods.request.FindMatGoodsRequest;
 import com.ralrito.client.business.match.goods.request.FindRobDescRequest;
+import com.ralrito.client.business.match.goods.request.UpdateArrivalGoodsConfirmRequest;
 import com.ralrito.client.business.match.goods.vo.GoodsVo;
 import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
+import com.ralrito.client.business.meb.evaluation.reply.EvaluationManagementAddReply;
+import com.ralrito.client.business.meb.evaluation.reply.EvaluationManagementOneInfoReply;
+import com.ralrito.client.business.meb.evaluation.request.EvaluationManagementAddRequest;
+import com.ralrito.client.business.meb.evaluation.vo.EvaluationManagementVo;
 import com.ralrito.client.business.meb.mebacc.reply.MebAccReply;
 import com.ralrito.client.business.meb.mebacc.request.MebAccLoginRequest;
 import com.ralrito.client.business.meb.mebacc.vo.MebAccVo;
@@ -157,6 +162,27 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 		req.setGoodsNo(goods.getGoodsNo());
 		req.setCheckNumber(checkNumber);
 		send(carrier, req, AddShipperAndPhotosReply.class, "/mobile/needCar/addShipperAndPhotos.do", "0000");
+	}
+
+	/** The shipper confirms the arrival and evaluates the carrier with the score, as its screens do. */
+	protected static void arrive(Member shipper, MatGoodsVo goods, Integer score) {
+		UpdateArrivalGoodsConfirmRequest req = new UpdateArrivalGoodsConfirmRequest();
+		req.setGoodsId(goods.getId());
+		send(shipper, req, EvaluationManagementOneInfoReply.class, "/mobile/needCar/upArrivalGoodsConfirm.do", "0000");
+		if (score != null) {
+			evaluate(shipper, goods, "1", score);
+		}
+	}
+
+	/** Evaluates the other side of the order ("1" the carrier, "2" the shipper). */
+	protected static void evaluate(Member m, MatGoodsVo goods, String beEvalType, int score) {
+		EvaluationManagementAddRequest req = new EvaluationManagementAddRequest();
+		EvaluationManagementVo vo = new EvaluationManagementVo();
+		vo.setOrderId(goods.getId());
+		vo.setBeEvalType(beEvalType);
+		vo.setScore(score);
+		req.setEvalManaVo(vo);
+		send(m, req, EvaluationManagementAddReply.class, "/mobile/evalMana/addEval.do", "0000");
 	}
 
 	/** Asks the order to the state ("9", "8", "10") as the member's cancel buttons do. */

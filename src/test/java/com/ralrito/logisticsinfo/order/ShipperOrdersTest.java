@@ -3,11 +3,14 @@ package com.ralrito.logisticsinfo.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,12 +18,21 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationData;
+import com.ralrito.client.business.match.goods.vo.GoodsVo;
 import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
 import com.ralrito.logisticsinfo.R;
+import com.ralrito.logisticsinfo.activity.PickupTimeoutActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.CarCityDetailsActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.CarDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.EvaluationActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.OrderStateActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.SingleDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DeAllOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DeCancelOrderActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DriverMapActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.WantCarActivity;
 
 /** Shipper side of the hall: counts, goods by state, and what the shipper does with them. */
@@ -245,6 +257,167 @@ public class ShipperOrdersTest extends OrdersTestCase {
 
 		tap(stale.findViewById(R.id.eva_affirm_but));
 		waitFor(() -> "到货确认失败！".equals(toast()));
+	}
+
+	@Test
+	public void followTheSameCityCarrierOnTheMap() {
+		Activity home = home("2", "name", "周九");
+		Member carrier = member("3", "同城快运", "{bdLat: '39.95', bdLng: '116.43'}");
+		MatGoodsVo goods = publish(me(), true, "2030-07-01 10:00");
+		grab(carrier, goods);
+		assign(me(), goods, carrier);
+		pickUp(carrier, goods, "TC0001");
+		Activity hall = hall(home);
+		tap(hall, R.id.three_ly);
+		View row = row(page(follow(WantCarActivity.class), 2), 0);
+		assertTrue(texts(row), texts(row).contains("同城") && texts(row).contains("承运方已收货，货物运输中"));
+		tap(row.findViewById(R.id.driver_map_but));
+		DriverMapActivity map = follow(DriverMapActivity.class);
+		BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+		waitFor(() -> ReflectionHelpers.getField(baidu, "locationData") != null);
+		// The route from Chaoyang to Xicheng is centred; the carrier is where it last reported.
+		assertEquals((39.9219 + 39.9123) / 2, baidu.getMapStatus().target.latitude, 1e-6);
+		MyLocationData carrierAt = ReflectionHelpers.getField(baidu, "locationData");
+		assertEquals(39.95, carrierAt.latitude, 1e-6);
+		assertEquals(116.43, carrierAt.longitude, 1e-6);
+	}
+
+	@Test
+	public void shipAFinishedOrderAgain() {
+		Activity home = home("2", "name", "吴十");
+		Member carrier = member("3", "己物流");
+		MatGoodsVo goods = publish(me(), false, "2030-08-01");
+		grab(carrier, goods);
+		assign(me(), goods, carrier);
+		pickUp(carrier, goods, "YD8000");
+		arrive(me(), goods, 5);
+		Activity hall = hall(home);
+		tap(hall, R.id.four_ly);
+		View row = row(page(follow(WantCarActivity.class), 3), 0);
+		tap(row.findViewById(R.id.again));
+		assertEquals("您好，您确认要再次发货吗？", ((TextView) dialog(R.id.message)).getText().toString());
+		tap(dialog(R.id.confirm_btn));
+		waitFor(() -> "发布成功".equals(toast()));
+		MatGoodsVo again = orders(me()).get(0);
+		assertEquals("1", again.getState());
+		assertEquals(goods.getEndAreaName() + goods.getEndAddress(), again.getEndAreaName() + again.getEndAddress());
+		assertEquals("7", state(me(), goods));
+	}
+
+	@Test
+	public void goodsDetailTimelineAndTheCarrier() {
+		Activity home = home("2", "name", "郑一");
+		Member carrier = member("3", "庚物流", "{nameReal: '陈经理', orderEndCount: 7, highPraiseRate: 0.95}");
+		MatGoodsVo city = publish(me(), true, "2030-09-01 09:30");
+		MatGoodsVo goods = publish(me(), false, "2030-09-02");
+		grab(carrier, goods);
+		assign(me(), goods, carrier);
+		Activity hall = hall(home);
+		tap(hall, R.id.two_ly);
+		WantCarActivity want = follow(WantCarActivity.class);
+		View row = row(page(want, 1), 0);
+
+		tap(row.findViewById(R.id.item_ry));
+		CarDetailsActivity detail = follow(CarDetailsActivity.class);
+		waitFor(() -> goods.getGoodsNo().equals(text(detail, R.id.order_num)));
+		assertEquals("已指定承运方", text(detail, R.id.goods_state));
+		assertEquals("北京市朝阳区望京街1号 至 广东省广州市天河区体育西路2号", text(detail, R.id.start_location));
+		assertEquals("庚物流", text(detail, R.id.goods_carrier));
+
+		tap(row.findViewById(R.id.state));
+		OrderStateActivity timeline = follow(OrderStateActivity.class);
+		ListView steps = (ListView) timeline.findViewById(R.id.list_view);
+		waitFor(() -> steps.getAdapter() != null);
+		assertEquals("已指定承运方", text(timeline, R.id.state));
+		String log = rows(steps);
+		assertTrue(log, log.startsWith("指定承运方 | 发货方指定庚物流承运") && log.contains("承运方抢单 | 庚物流已抢单") && log.contains("货源已发布"));
+
+		tap(row.findViewById(R.id.carrier_ry));
+		waitFor(() -> dialog(R.id.publisher) != null);
+		assertEquals("庚物流 陈经理", ((TextView) dialog(R.id.publisher)).getText() + " " + ((TextView) dialog(R.id.publishername)).getText());
+		tap(dialog(R.id.makesure));
+
+		tap(row.findViewById(R.id.phone));
+		assertEquals("tel:" + carrier.phone, shadowOf(app()).getNextStartedActivity().getData().toString());
+
+		tap(row(page(want, 0), 0).findViewById(R.id.item_ry));
+		CarCityDetailsActivity cityDetail = follow(CarCityDetailsActivity.class);
+		waitFor(() -> city.getGoodsNo().equals(text(cityDetail, R.id.order_num)));
+		assertEquals("2030-09-01 09:30", text(cityDetail, R.id.goods_time));
+	}
+
+	@Test
+	public void refusedCancellationGoesToCustomerService() {
+		Activity home = home("2", "name", "冯二");
+		Member carrier = member("3", "辛物流");
+		MatGoodsVo refused = publish(me(), false, "2030-10-01");
+		MatGoodsVo agreed = publish(me(), false, "2030-10-02");
+		MatGoodsVo asked = publish(me(), false, "2030-10-03");
+		for (MatGoodsVo g : new MatGoodsVo[] { refused, agreed, asked }) {
+			grab(carrier, g);
+			assign(me(), g, carrier);
+			cancel(me(), g, "8", "0000");
+		}
+		cancel(carrier, refused, "10", "0000");
+		cancel(carrier, agreed, "9", "0000");
+		Activity hall = hall(home);
+		tap(hall, R.id.five_ly);
+		ListView pending = page(follow(DeCancelOrderActivity.class), 0);
+		View row = row(pending, 1);
+		assertTrue(texts(row), texts(row).contains("承运方不同意取消合作，已通知客服"));
+		tap(row.findViewById(R.id.result));
+		waitFor(() -> "暂无处理结果".equals(toast()));
+		server.store.customRemark(refused.getId(), "客服已与双方协商，订单继续履行。");
+		tap(row.findViewById(R.id.result));
+		waitFor(() -> dialog(R.id.info_tv) != null);
+		assertEquals("客服已与双方协商，订单继续履行。", ((TextView) dialog(R.id.info_tv)).getText().toString());
+		tap(row.findViewById(R.id.phone));
+		assertEquals("tel:400-000-0000", shadowOf(app()).getNextStartedActivity().getData().toString());
+
+		// In the list of all orders a row shown for the pending request and reused for the
+		// cancelled order offers no call.
+		tap(hall, R.id.six_ly);
+		ListView list = (ListView) follow(DeAllOrderActivity.class).findViewById(R.id.content_view);
+		waitFor(() -> list.getAdapter() != null && rows(list).contains("该订单已取消"));
+		View reused = list.getAdapter().getView(1, row(list, 0), list);
+		assertEquals("已取消", ((TextView) reused.findViewById(R.id.goods_type)).getText().toString());
+		assertEquals(View.GONE, reused.findViewById(R.id.de_phone).getVisibility());
+	}
+
+	@Test
+	public void latePickupCancelledOrAwaited() {
+		home("2", "name", "陈三");
+		Member carrier = member("3", "壬快运");
+		MatGoodsVo late = publish(me(), true, "2020-01-01 08:00");
+		MatGoodsVo awaited = publish(me(), true, "2020-01-01 09:00");
+		MatGoodsVo early = publish(me(), true, "2030-01-01 09:00");
+		for (MatGoodsVo g : new MatGoodsVo[] { late, awaited, early }) {
+			grab(carrier, g);
+			assign(me(), g, carrier);
+		}
+		timeout(early);
+		tap(dialog(R.id.confirm_btn));
+		waitFor(() -> "确认取消失败".equals(toast()));
+		PickupTimeoutActivity cancel = timeout(late);
+		tap(dialog(R.id.confirm_btn));
+		waitFor(cancel::isFinishing);
+		assertEquals("确认取消成功", toast());
+		assertEquals("9", state(me(), late));
+		PickupTimeoutActivity wait = timeout(awaited);
+		tap(dialog(R.id.cancel_btn));
+		waitFor(wait::isFinishing);
+		assertEquals("确定继续合作", toast());
+		assertEquals("5", state(me(), awaited));
+	}
+
+	/** Opens the pickup-timeout screen as BaseApplication does on the push of type 24. */
+	private static PickupTimeoutActivity timeout(MatGoodsVo goods) {
+		GoodsVo vo = new GoodsVo();
+		vo.setGoodsId(goods.getId());
+		Intent push = new Intent(app(), PickupTimeoutActivity.class).putExtra("goodsVo", vo).putExtra("content", "承运方提货超时，是否取消合作？");
+		PickupTimeoutActivity screen = launch(PickupTimeoutActivity.class, push);
+		assertEquals("承运方提货超时，是否取消合作？", ((TextView) dialog(R.id.message)).getText().toString());
+		return screen;
 	}
 
 	/** The evaluation screen the app opened, once its evaluation is loaded. */

@@ -36,6 +36,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseApplication;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.home.activity.HomeActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.LogisticshallActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DeliverHomeActivity;
 import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 import com.ralrito.logisticsinfo.my.activity.ProfileActivity;
@@ -67,6 +68,9 @@ public class LogisticsInfoActivity extends TabActivity implements View.OnClickLi
 	private int clickTab = 0;
 
 	private TextView home, logisticshall, profile;
+
+	/** The hall tab's content: LogisticshallActivity for a logistics account, else DeliverHomeActivity. */
+	private Intent hallIntent;
 
 	/** 切换Activity */
 	private TabHost mTabHost;
@@ -124,6 +128,9 @@ public class LogisticsInfoActivity extends TabActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		// Set before the hall is shown; the account may have changed while another screen was open.
+		hallIntent.setClass(this, "3".equals(UniversalUtil.getInstance().getAccountType(this))
+				&& UniversalUtil.getInstance().isLogin(this) ? LogisticshallActivity.class : DeliverHomeActivity.class);
 		
 		/** 推送未注册且未启用时，初始化并启用推送 */ 
 		if(!BaseApplication.instance.mPushAgent.isRegistered() && !BaseApplication.instance.mPushAgent.isEnabled()){
@@ -494,7 +501,7 @@ public class LogisticsInfoActivity extends TabActivity implements View.OnClickLi
 				.setContent(new Intent(this, HomeActivity.class)));
 		mTabHost.addTab(mTabHost
 				.newTabSpec(TAB_LOGISTICSHALL).setIndicator(TAB_LOGISTICSHALL)
-				.setContent(new Intent(this, DeliverHomeActivity.class)));
+				.setContent(hallIntent = new Intent(this, DeliverHomeActivity.class)));
 		mTabHost.addTab(mTabHost.newTabSpec(TAB_PROFILE).setIndicator(TAB_PROFILE)
 				.setContent(new Intent(this, ProfileActivity.class)));
 		

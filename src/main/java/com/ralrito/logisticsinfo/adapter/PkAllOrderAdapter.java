@@ -564,8 +564,7 @@ public class PkAllOrderAdapter extends BaseAdapter {
 	private void cancelOrder(MatGoodsVo voItem, final String state, final int position) {
 		// Sends the cancellation answer for one order. The state strings match the row states
 		// drawn in getView: "9" means the carrier agreed to the cancellation, "10" means it
-		// refused. On success the row at the captured position is removed from goodsVos and the
-		// list is redrawn.
+		// refused. On success the row takes that state and the list is redrawn.
 		CancelOrderRequest orderRequest = new CancelOrderRequest(12, 
 				UniversalUtil.getInstance().getLoginToken(mContext), UniversalUtil.getInstance().getUmengToken(),
 				UniversalUtil.getInstance().getAccount(mContext));
@@ -589,10 +588,8 @@ public class PkAllOrderAdapter extends BaseAdapter {
 						CancelOrderReply orderReply = (CancelOrderReply) reply;
 						if (orderReply.checkSuccess()) {
 							UniversalUtil.getInstance().showToast("提交成功", mContext);
-							// This removes by index, using the position captured when the request
-							// was sent. Rows after it shift down by one. goodsVos is the caller's
-							// own list, so the caller sees the removal too.
-							goodsVos.remove(position);
+							// All orders stay listed: the row shows the order cancelled or refused.
+							voItem.setState(state);
 							notifyDataSetChanged();
 						}else if (TextUtils.equals(orderReply.getReturnCode(), "5555"))
 							return ;

@@ -254,9 +254,9 @@ public class StayDisposeAdapter extends BaseAdapter {
 								matGoodsVos.remove(position);
 								notifyDataSetChanged();
 							} else {
-								// Disagreeing keeps the row but switches it to the same layout
-								// getView uses for states other than "8". This edits the bound
-								// holder directly, which may by now show a different order.
+								// Disagreeing keeps the row, now in state "10", and switches it
+								// to the layout getView uses for that state.
+								voItem.setState("10");
 								holder.appoint.setText("承运方不同意取消合作，已通知客服");
 								holder.disagree.setVisibility(View.GONE);
 								holder.agree.setVisibility(View.GONE);

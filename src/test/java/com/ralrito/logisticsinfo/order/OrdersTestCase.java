@@ -60,6 +60,7 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 		m.phone = UniversalUtil.getInstance().getAccount(app());
 		m.token = UniversalUtil.getInstance().getLoginToken(app());
 		m.type = UniversalUtil.getInstance().getAccountType(app());
+		m.id = JSONObject.parseObject(UniversalUtil.getInstance().getUser(app())).getJSONObject("mebAcc").getInteger("id");
 		return m;
 	}
 

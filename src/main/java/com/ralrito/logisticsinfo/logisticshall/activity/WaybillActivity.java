@@ -88,6 +88,11 @@ public class WaybillActivity extends BaseActivity {
 				String response = (String) msg.obj;
 				MebUpLoadReply reply = JSON.parseObject(response,
 						MebUpLoadReply.class);
+				// No reply: the upload did not reach the server.
+				if (reply == null) {
+					UniversalUtil.getInstance().showToast(R.string.failurerequest, getApplicationContext());
+					return;
+				}
 				String code = reply.getReturnCode();
 				if (TextUtils.equals("0000", code)) {
 					// Replaces the field with the server's list. Only the first entry's name and

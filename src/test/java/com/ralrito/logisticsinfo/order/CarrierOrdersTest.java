@@ -19,7 +19,9 @@ import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.activity.LogisticsInfoActivity;
 import com.ralrito.logisticsinfo.my.activity.LoginActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.CarDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.EvaluationActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.OrderStateActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.FailOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.LogisticshallActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.PickingActivity;
@@ -89,5 +91,155 @@ public class CarrierOrdersTest extends OrdersTestCase {
 		org.robolectric.util.ReflectionHelpers.callInstanceMethod(host, "onResume");
 		tap(host, R.id.logisticshall);
 		assertTrue(tab(host) instanceof LogisticshallActivity);
+	}
+
+	@Test
+	public void confirmThePickupWithTheWaybill() {
+		Activity home = home("3", "name", "子物流");
+		Member shipper = member("2", "货主乙");
+		MatGoodsVo goods = publish(shipper, false, "2030-02-10");
+		MatGoodsVo withdrawn = publish(shipper, false, "2030-02-11");
+		for (MatGoodsVo g : new MatGoodsVo[] { goods, withdrawn }) {
+			grab(me(), g);
+			assign(shipper, g, me());
+		}
+		Activity hall = hall(home);
+		tap(hall, R.id.two_ly);
+		ListView list = page(follow(PickingActivity.class), 1);
+		View withdrawnRow = row(list, 0);
+		tap(row(list, 1).findViewById(R.id.scope_but));
+		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+		WaybillActivity waybill = follow(WaybillActivity.class);
+		assertEquals(goods.getGoodsNo(), waybill.getIntent().getStringExtra("goosdId"));
+		assertEquals(shipper.phone, waybill.getIntent().getStringExtra("account"));
+		tap(waybill, R.id.fulfill);
+		assertEquals("请输入托运单号", toast());
+		type(waybill, R.id.info_num, "YD5566");
+		tap(waybill, R.id.fulfill);
+		assertEquals("请拍摄托运单照片", toast());
+		// (The photo goes through picUpload.do, another area's; the carrier's device sends the rest.)
+		pickUp(me(), goods, "YD5566");
+		assertEquals("6", state(shipper, goods));
+
+		// The shipper ended the cooperation after the list was shown.
+		cancel(shipper, withdrawn, "8", "0000");
+		tap(withdrawnRow.findViewById(R.id.scope_but));
+		waitFor(() -> "该订单已取消".equals(toast()));
+	}
+
+	@Test
+	public void answerTheShippersCancelRequests() {
+		Activity home = home("3", "name", "丑物流");
+		Member shipper = member("2", "货主丙");
+		MatGoodsVo agreed = publish(shipper, false, "2030-03-10");
+		MatGoodsVo refused = publish(shipper, false, "2030-03-11");
+		MatGoodsVo refusedInAll = publish(shipper, false, "2030-03-12");
+		for (MatGoodsVo g : new MatGoodsVo[] { agreed, refused, refusedInAll }) {
+			grab(me(), g);
+			assign(shipper, g, me());
+			cancel(shipper, g, "8", "0000");
+		}
+		Activity hall = hall(home);
+		tap(hall, R.id.five_ly);
+		ListView pending = page(follow(FailOrderActivity.class), 0);
+		assertTrue(rows(pending).contains("发货方取消订单，请确认"));
+		tap(row(pending, 1).findViewById(R.id.disagree));
+		waitFor(() -> "提交成功".equals(toast()));
+		assertEquals("10", state(shipper, refused));
+		View again = row(pending, 1);
+		assertEquals(View.GONE, again.findViewById(R.id.agree).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.result).getVisibility());
+		tap(row(pending, 2).findViewById(R.id.agree));
+		waitFor(() -> pending.getAdapter().getCount() - pending.getFooterViewsCount() == 2);
+		assertEquals("9", state(shipper, agreed));
+		assertEquals(2, pending.getAdapter().getCount() - pending.getFooterViewsCount());
+
+		tap(hall, R.id.six_ly);
+		ListView all = (ListView) follow(PkAllOrderActivity.class).findViewById(R.id.content_view);
+		waitFor(() -> all.getAdapter() != null && rows(all).contains("发货方取消订单，请确认"));
+		tap(row(all, 0).findViewById(R.id.pkdis_disagree));
+		waitFor(() -> texts(row(all, 0)).contains("已通知客服"));
+		assertEquals("10", state(shipper, refusedInAll));
+		View row = row(all, 0);
+		assertTrue(texts(row), texts(row).contains("承运方不同意取消合作，已通知客服") && texts(row).contains(refusedInAll.getGoodsNo()));
+		tap(row.findViewById(R.id.pkdis_result));
+		waitFor(() -> "暂无处理结果".equals(toast()));
+	}
+
+	@Test
+	public void evaluateTheShipperAfterTheShippersEvaluation() {
+		Activity home = home("3", "name", "寅物流");
+		Member shipper = member("2", "货主丁");
+		MatGoodsVo goods = publish(shipper, false, "2030-04-10");
+		grab(me(), goods);
+		assign(shipper, goods, me());
+		pickUp(me(), goods, "YD7788");
+		Activity hall = hall(home);
+		tap(hall, R.id.three_ly);
+		PickingActivity picking = follow(PickingActivity.class);
+		View row = row(page(picking, 2), 0);
+		tap(row.findViewById(R.id.phone));
+		assertEquals("tel:" + shipper.phone, shadowOf(app()).getNextStartedActivity().getData().toString());
+		tap(row.findViewById(R.id.affirm_but));
+		EvaluationActivity early = evaluation();
+		assertEquals("您好，暂不能评价，请等待发货方确认。", toast());
+		assertFalse(early.findViewById(R.id.submit).isShown());
+		assertTrue(early.findViewById(R.id.hint_tv).isShown());
+
+		arrive(shipper, goods, 4);
+		tap(row.findViewById(R.id.affirm_but));
+		EvaluationActivity evaluation = evaluation();
+		((RatingBar) evaluation.findViewById(R.id.room_ratingbar)).setRating(4);
+		tap(evaluation, R.id.submit);
+		waitFor(evaluation::isFinishing);
+		assertEquals("评价成功", toast());
+		assertEquals("4", state(shipper, goods));
+
+		back(evaluation, picking);
+		tap(row(page(picking, 3), 0).findViewById(R.id.more));
+		tap(dialog(R.id.sogo));
+		EvaluationActivity change = evaluation();
+		assertEquals(4, (int) ((RatingBar) change.findViewById(R.id.room_ratingbar)).getRating());
+		((RatingBar) change.findViewById(R.id.room_ratingbar)).setRating(3);
+		tap(change, R.id.submit);
+		waitFor(change::isFinishing);
+		assertEquals("评价成功", toast());
+	}
+
+	/** The evaluation of the shipper the app opened, once loaded. */
+	private static EvaluationActivity evaluation() {
+		EvaluationActivity screen = follow(EvaluationActivity.class);
+		assertEquals("评价发货人", text(screen, R.id.title_tv));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return screen;
+	}
+
+	@Test
+	public void goodsDetailTimelineAndTheShipper() {
+		Activity home = home("3", "name", "卯物流");
+		Member shipper = member("2", "货主戊", "{shopName: '戊记商行', goodsSendOften: '日用百货'}");
+		MatGoodsVo goods = publish(shipper, false, "2030-05-10");
+		grab(me(), goods);
+		Activity hall = hall(home);
+		tap(hall, R.id.one_ly);
+		View row = row(page(follow(PickingActivity.class), 0), 0);
+		tap(row.findViewById(R.id.item_ry));
+		CarDetailsActivity detail = follow(CarDetailsActivity.class);
+		waitFor(() -> goods.getGoodsNo().equals(text(detail, R.id.order_num)));
+		assertEquals("待确定", text(detail, R.id.goods_state));
+
+		tap(row.findViewById(R.id.person_ry));
+		waitFor(() -> dialog(R.id.publisher) != null);
+		assertEquals("货主戊 戊记商行 日用百货", ((TextView) dialog(R.id.publisher)).getText() + " " + ((TextView) dialog(R.id.publishername)).getText()
+				+ " " + ((TextView) dialog(R.id.service)).getText());
+		tap(dialog(R.id.makesure));
+
+		assign(shipper, goods, me());
+		tap(hall, R.id.two_ly);
+		tap(row(page(follow(PickingActivity.class), 1), 0).findViewById(R.id.state));
+		OrderStateActivity timeline = follow(OrderStateActivity.class);
+		ListView steps = (ListView) timeline.findViewById(R.id.list_view);
+		waitFor(() -> steps.getAdapter() != null);
+		assertTrue(rows(steps), rows(steps).startsWith("指定承运方 | 发货方指定卯物流承运"));
 	}
 }

@@ -2,6 +2,8 @@ package com.ralrito.logisticsinfo.order;
 
 import static org.junit.Assert.assertEquals;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import android.app.Activity;
 import android.app.TabActivity;
 import android.support.v4.app.FragmentActivity;
@@ -40,6 +42,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebAccVo;
 import com.ralrito.logisticsinfo.GoodsTestCase;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.util.HttpClientUtil;
+import com.ralrito.logisticsinfo.view.PullToRefreshLayout;
 import com.ralrito.logisticsinfo.util.UniversalUtil;
 
 /**
@@ -207,7 +210,7 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 	/** Leaves the screen (as its back button does) and resumes the one under it. */
 	protected static void back(Activity done, Activity under) {
 		done.finish();
-		org.robolectric.util.ReflectionHelpers.callInstanceMethod(under, "onResume");
+		ReflectionHelpers.callInstanceMethod(under, "onResume");
 		idle();
 	}
 
@@ -225,7 +228,9 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 		idle();
 		View view = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
 		ListView list = (ListView) view.findViewById(R.id.content_view);
-		waitFor(() -> list.getAdapter() != null || view.findViewById(R.id.emptyview).isShown());
+		View refresh = view.findViewById(R.id.refresh_view);
+		waitFor(() -> (int) ReflectionHelpers.getField(refresh, "state") != PullToRefreshLayout.REFRESHING
+				&& (list.getAdapter() != null || view.findViewById(R.id.emptyview).isShown()));
 		return list;
 	}
 }

@@ -116,7 +116,8 @@ public class ShipperOrdersTest extends OrdersTestCase {
 	public void assignOneGrabberOnly() {
 		Activity home = home("2", "name", "王五");
 		MatGoodsVo goods = publish(me(), false, "2030-03-01");
-		grab(member("3", "甲物流"), goods);
+		Member first = member("3", "甲物流", "{nameReal: '甲经理'}");
+		grab(first, goods);
 		grab(member("3", "乙物流"), goods);
 		Activity hall = hall(home);
 		tap(hall, R.id.two_ly);
@@ -127,8 +128,14 @@ public class ShipperOrdersTest extends OrdersTestCase {
 		waitFor(() -> grabbers.getAdapter() != null);
 		String rows = rows(grabbers);
 		assertTrue(rows, rows.contains("物流公司：") && rows.contains("甲物流") && rows.contains("乙物流"));
-		View first = row(grabbers, 0);
-		Button carriage = (Button) first.findViewById(R.id.carriage);
+		View row = row(grabbers, 0);
+		tap(row.findViewById(R.id.ry_top));
+		waitFor(() -> dialog(R.id.publisher) != null);
+		assertEquals("甲物流 甲经理", ((TextView) dialog(R.id.publisher)).getText() + " " + ((TextView) dialog(R.id.publishername)).getText());
+		tap(dialog(R.id.makesure));
+		tap(row.findViewById(R.id.contacthim));
+		assertEquals("tel:" + first.phone, shadowOf(app()).getNextStartedActivity().getData().toString());
+		Button carriage = (Button) row.findViewById(R.id.carriage);
 		tap(carriage);
 		tap(dialog(R.id.confirm_btn));
 		waitFor(() -> "已指定".equals(carriage.getText().toString()));

@@ -387,7 +387,8 @@ final class OrderRoutes {
 			String code = evaluable(g, call.account, v.getBeEvalType());
 			JSONObject e = OK.equals(code) ? evaluation(store, g, call.account) : null;
 			if (OK.equals(code) && (v.getScore() == null || v.getScore() < 0 || v.getScore() > 5
-					|| (e == null) != (v.getId() == null || v.getId() == 0) || e != null && "2".equals(e.getString("upOrIn")))) {
+					|| (e == null) != (v.getId() == null || v.getId() == 0)
+					|| e != null && (!e.getLong("id").equals(v.getId()) || "2".equals(e.getString("upOrIn"))))) {
 				code = ERROR;
 			}
 			if (OK.equals(code)) {

@@ -1,8 +1,8 @@
 package com.ralrito.client.business.meb.evaluation.reply;
 
 import com.ralrito.client.base.AbstractReply;
-import com.ralrito.client.business.meb.evaluation.vo.EvaluationManagementVo;
 import com.ralrito.client.business.meb.evaluation.returncode.EvaluationManagementReturnCode;
+import com.ralrito.client.business.meb.evaluation.vo.EvaluationManagementVo;
 import com.ralrito.client.business.meb.mebacc.returncode.MebAccReturnCode;
 
 /**

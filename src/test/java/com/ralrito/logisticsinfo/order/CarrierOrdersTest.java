@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -18,15 +18,15 @@ import android.widget.TextView;
 import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.activity.LogisticsInfoActivity;
-import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarDetailsActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.EvaluationActivity;
-import com.ralrito.logisticsinfo.logisticshall.activity.OrderStateActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.FailOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.LogisticshallActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.OrderStateActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.PickingActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.PkAllOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.WaybillActivity;
+import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 
 /** Logistics side of the hall: the orders a logistics account grabbed and what it does with them. */
 public class CarrierOrdersTest extends OrdersTestCase {
@@ -88,7 +88,7 @@ public class CarrierOrdersTest extends OrdersTestCase {
 		tap(host, R.id.logisticshall);
 		follow(LoginActivity.class);
 		login("3", "name", "后登录物流");
-		org.robolectric.util.ReflectionHelpers.callInstanceMethod(host, "onResume");
+		ReflectionHelpers.callInstanceMethod(host, "onResume");
 		tap(host, R.id.logisticshall);
 		assertTrue(tab(host) instanceof LogisticshallActivity);
 	}

@@ -18,17 +18,17 @@ import com.ralrito.client.base.AbstractRequest;
 import com.ralrito.client.business.match.goods.reply.AddGoodsReply;
 import com.ralrito.client.business.match.goods.reply.AddRobReply;
 import com.ralrito.client.business.match.goods.reply.AddShipperAndPhotosReply;
-import com.ralrito.client.business.match.goods.reply.CancelOrderReply;
 import com.ralrito.client.business.match.goods.reply.AssignedRunReply;
+import com.ralrito.client.business.match.goods.reply.CancelOrderReply;
 import com.ralrito.client.business.match.goods.reply.FindMatGoodsReply;
 import com.ralrito.client.business.match.goods.reply.FindRobDescReply;
 import com.ralrito.client.business.match.goods.request.AddGoodsRequest;
 import com.ralrito.client.business.match.goods.request.AddRobRequest;
 import com.ralrito.client.business.match.goods.request.AssignedRunRequest;
 import com.ralrito.client.business.match.goods.request.CancelOrderRequest;
-import com.ralrito.client.business.match.goods.request.NeedCarRequest;
 import com.ralrito.client.business.match.goods.request.FindMatGoodsRequest;
 import com.ralrito.client.business.match.goods.request.FindRobDescRequest;
+import com.ralrito.client.business.match.goods.request.NeedCarRequest;
 import com.ralrito.client.business.match.goods.request.UpdateArrivalGoodsConfirmRequest;
 import com.ralrito.client.business.match.goods.vo.GoodsVo;
 import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
@@ -42,8 +42,8 @@ import com.ralrito.client.business.meb.mebacc.vo.MebAccVo;
 import com.ralrito.logisticsinfo.GoodsTestCase;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.util.HttpClientUtil;
-import com.ralrito.logisticsinfo.view.PullToRefreshLayout;
 import com.ralrito.logisticsinfo.util.UniversalUtil;
+import com.ralrito.logisticsinfo.view.PullToRefreshLayout;
 
 /**
  * Orders: the members on the other side act through their own devices (the app's own client
@@ -53,7 +53,7 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 
 	/** A logged-in member as its device knows it. */
 	protected static class Member {
-		String phone, token, type;
+		String phone, token;
 		Integer id;
 	}
 
@@ -62,7 +62,6 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 		Member m = new Member();
 		m.phone = UniversalUtil.getInstance().getAccount(app());
 		m.token = UniversalUtil.getInstance().getLoginToken(app());
-		m.type = UniversalUtil.getInstance().getAccountType(app());
 		m.id = JSONObject.parseObject(UniversalUtil.getInstance().getUser(app())).getJSONObject("mebAcc").getInteger("id");
 		return m;
 	}
@@ -91,7 +90,6 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 		MebAccReply reply = HttpClientUtil.getReplyFromService(login, MebAccReply.class, "/mobile/mebacc/login.do", app());
 		m.token = reply.getLoginToken();
 		m.id = reply.getMebAccVo().getId();
-		m.type = accountType;
 		return m;
 	}
 

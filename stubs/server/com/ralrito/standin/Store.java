@@ -6,11 +6,14 @@
 package com.ralrito.standin;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.BiPredicate;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,16 +21,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralrito.client.business.meb.mebacc.vo.MebAccAccountVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebAccVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebDriverVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 
 public class Store {
 
-	/** One member account with its role profile ("2" consigner, "3" logistics) and its points. */
+	/** One member account with its role profile ("1" driver, "2" consigner, "3" logistics) and its points. */
 	public static class Account {
 		public final MebAccVo acc = new MebAccVo();
 		public String pwd;
 		public MebConsignerVo consigner;
 		public MebInfoVo info;
+		public MebDriverVo driver;
 		public final MebAccAccountVo balance = new MebAccAccountVo();
 	}
 
@@ -50,6 +55,9 @@ public class Store {
 		for (int i = 0; seeded != null && i < seeded.size(); i++) {
 			seed(seeded.getJSONObject(i));
 		}
+		collected = (me, other) -> contacts.stream().anyMatch(c -> "1".equals(c.getIsCollect())
+				&& me.equals(c.getMebAccId()) && other.equals(c.getToMebAccId()));
+		blacklisted = this::defriended;
 		JSONObject given = start.getJSONObject("pages");
 		if (given != null) {
 			for (String path : given.keySet()) {
@@ -105,6 +113,12 @@ public class Store {
 			a.consigner.setPhone(phone);
 			a.consigner.setCheckFlag("3");
 			a.consigner.setMebAcc(a.acc);
+		} else if ("1".equals(accountType)) {
+			a.driver = new MebDriverVo();
+			a.driver.setId(a.acc.getId());
+			a.driver.setPhone(phone);
+			a.driver.setCheckFlag("3");
+			a.driver.setMebAcc(a.acc);
 		} else {
 			a.info = new MebInfoVo();
 			a.info.setId(a.acc.getId());
@@ -130,6 +144,11 @@ public class Store {
 				merged.putAll(profile);
 				a.consigner = merged.toJavaObject(MebConsignerVo.class);
 				a.consigner.setMebAcc(a.acc);
+			} else if (a.driver != null) {
+				JSONObject merged = (JSONObject) JSON.toJSON(a.driver);
+				merged.putAll(profile);
+				a.driver = merged.toJavaObject(MebDriverVo.class);
+				a.driver.setMebAcc(a.acc);
 			} else {
 				JSONObject merged = (JSONObject) JSON.toJSON(a.info);
 				merged.putAll(profile);
@@ -224,6 +243,41 @@ public class Store {
 		return null;
 	}
 
+	// ---- Goods area (issues 8-9, GoodsRoutes): addresses, published goods with their grabs and pushes ----
+
+	/** Saved addresses: MebAddressVo JSON (id, mebAccId, addressType, distanceType, codes, names, lat/lng). */
+	final List<JSONObject> addresses = new ArrayList<JSONObject>();
+	/**
+	 * Published goods, newest last: GoodsVo/MatGoodsVo JSON (id, goodsNo, state "1" on publishing,
+	 * stateName, distanceType, accountId, mebAccSendVo, carrierAccountId, area names, codes,
+	 * coordinates, amounts, needCarTime "yyyy-MM-dd HH:mm:ss", ...), plus "robs" (grabs:
+	 * {orderRobId, goodsId, robAccountId, robAccountType, phone, isCarrier "0"/"1", robTime}) and
+	 * "pushes" ({accountId, pushDay "yyyy-MM-dd"}).
+	 */
+	final List<JSONObject> goods = new ArrayList<JSONObject>();
+	/** Whether the first account collected the second (the contacts area sets it). */
+	BiPredicate<Integer, Integer> collected = (me, other) -> false;
+	/** Whether the first account blacklisted the second (the blacklist area sets it). */
+	BiPredicate<Integer, Integer> blacklisted = (owner, other) -> false;
+
+	JSONObject goods(Long id) {
+		for (JSONObject g : goods) {
+			if (id != null && id.longValue() == g.getLongValue("id")) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	Account accountById(Integer id) {
+		for (Account a : accounts.values()) {
+			if (id != null && id.equals(a.acc.getId())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
 	/** Whether the account "by" has the account "whom" on its blacklist. */
 	public synchronized boolean defriended(Integer by, Integer whom) {
 		for (com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo d : defriends) {
@@ -267,5 +321,21 @@ public class Store {
 			accountLogs.put(a, new java.util.ArrayList<com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo>());
 		}
 		accountLogs.get(a).add(0, line);
+	}
+
+	// ---- Orders area (issues 10-11, OrderRoutes): order log, waybills, evaluations, customer-service remarks ----
+
+	/** Order steps besides publishing and grabbing: {goodsId, sysCodeName, actionRemark, actionDatetimeStr}, oldest first. */
+	final List<JSONObject> orderLog = new ArrayList<JSONObject>();
+	/** The waybill the carrier gave at pickup, by goods id: MatOrderVo JSON {checkNumber, shipperPhotoPath, shipperPhotoName}. */
+	final Map<Long, JSONObject> waybills = new HashMap<Long, JSONObject>();
+	/** EvaluationManagementVo JSON {id, orderId, evalId, beEvalId, beEvalType, score, badEvalReason, upOrIn "1" added / "2" changed}. */
+	final List<JSONObject> evaluations = new ArrayList<JSONObject>();
+	/** Customer service's decision on a refused cancellation (state 10), by goods id. */
+	final Map<Long, String> customRemarks = new HashMap<Long, String>();
+
+	/** Customer service writes its decision on the order (its back office is no part of the app). */
+	public synchronized void customRemark(long goodsId, String remark) {
+		customRemarks.put(goodsId, remark);
 	}
 }

@@ -113,8 +113,9 @@ final class ServiceRoutes {
 				vo.setTel(info.getPhone());
 				vo.setDistance(Math.round(d) + "米");
 				vo.setCheckFlag(info.getCheckFlag());
-				// Collected entries live with the contacts (addContacts.do); none are marked here.
-				vo.setCollectionFlag("0");
+				// Collected: the caller's contacts hold the member with isCollect "1" (addContacts.do).
+				vo.setCollectionFlag(store.contacts.stream().anyMatch(c -> call.account.acc.getId().equals(c.getMebAccId())
+						&& a.acc.getId().equals(c.getToMebAccId()) && "1".equals(c.getIsCollect())) ? "1" : "0");
 				vo.setMebAccId(a.acc.getId());
 				// As a contact's type: "3" information department, "4" logistics company.
 				vo.setAccountType("1".equals(identity) ? "3" : "4");

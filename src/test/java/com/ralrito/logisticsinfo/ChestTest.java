@@ -34,6 +34,7 @@ import com.ralrito.logisticsinfo.home.activity.LogisticsCompanyActivity;
 import com.ralrito.logisticsinfo.home.activity.LogisticsCompanyMapActivity;
 import com.ralrito.logisticsinfo.home.activity.NearByBankActivity;
 import com.ralrito.logisticsinfo.home.activity.NearByBankMapActivity;
+import com.ralrito.logisticsinfo.my.activity.ContactActivity;
 import com.ralrito.logisticsinfo.my.activity.setting.NewsActivity;
 
 /** The treasure chest: driver location, ID check, nearby departments and companies, gas stations. */
@@ -229,6 +230,46 @@ public class ChestTest extends AppTestCase {
 		assertEquals(36.63, marker.getPosition().latitude, 1e-9);
 		assertEquals("西宁市城东区八一路", goHere(map, marker));
 		assertRouteTo(map, 36.6200, 101.7800, marker);
+	}
+
+	/** Taps the row's collect button and waits for the row to show it collected. */
+	static void collect(ListView rows, int i) {
+		View row = rows.getAdapter().getView(i, null, rows);
+		assertEquals("收藏", ((TextView) row.findViewById(R.id.collectiontv)).getText().toString());
+		tap(row.findViewById(R.id.collectionlayout));
+		waitFor(() -> "已收藏".equals(((TextView) row.findViewById(R.id.collectiontv)).getText().toString()));
+	}
+
+	@Test
+	public void aCollectedInformationDepartmentShowsCollectedWhenListedAgain() {
+		account("3", "identityType", "1", "name", "秀英信息部", "addr", "海口市秀英区", "bdLat", "20.0300", "bdLng", "110.3300");
+		login("3");
+		fixAt(20.0200, 110.3300, "海口市秀英区");
+		tap(chest(), R.id.infopart);
+		InfoDepartmentActivity list = follow(InfoDepartmentActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		waitFor(() -> rows.getAdapter() != null);
+		collect(rows, 0);
+		list.finish();
+		tap(chest(), R.id.infopart);
+		ListView again = (ListView) follow(InfoDepartmentActivity.class).findViewById(R.id.listview);
+		waitFor(() -> again.getAdapter() != null);
+		assertEquals("1、 | 秀英信息部 | 海口市秀英区 | 1113米 | 已收藏 |", row(again, 0));
+	}
+
+	@Test
+	public void aCollectedLogisticsCompanyIsAmongMyContacts() {
+		account("3", "identityType", "0", "name", "南宁通达物流", "addr", "南宁市青秀区", "bdLat", "22.8200", "bdLng", "108.3700");
+		login("2");
+		fixAt(22.8100, 108.3700, "南宁市青秀区");
+		tap(chest(), R.id.logisticscompany);
+		ListView rows = (ListView) follow(LogisticsCompanyActivity.class).findViewById(R.id.listview);
+		waitFor(() -> rows.getAdapter() != null);
+		collect(rows, 0);
+		ContactActivity contacts = ContactsTest.fromProfile(R.id.myclient, ContactActivity.class);
+		ListView list = (ListView) contacts.findViewById(R.id.vehiclelist);
+		waitFor(() -> ContactsTest.rows(list) == 1);
+		assertTrue(texts(ContactsTest.row(list, 0)).startsWith("南宁通达物流 | 物流公司 |"));
 	}
 
 	@Test

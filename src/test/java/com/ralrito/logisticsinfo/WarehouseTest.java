@@ -7,6 +7,7 @@ import static com.ralrito.logisticsinfo.ChestTest.goHere;
 import static com.ralrito.logisticsinfo.ChestTest.map;
 import static com.ralrito.logisticsinfo.ChestTest.row;
 import static com.ralrito.logisticsinfo.ChestTest.toast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.ralrito.logisticsinfo.home.activity.DepotMapActivity;
 import com.ralrito.logisticsinfo.home.activity.RentDepotActivity;
 import com.ralrito.logisticsinfo.home.activity.SeekDepotActivity;
 import com.ralrito.logisticsinfo.my.activity.DepotActivity;
+import com.ralrito.logisticsinfo.my.ProfileTestCase;
 import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 
 /** Warehouses: find one nearby, publish one for rent, my warehouses, stop and resume renting. */
@@ -175,6 +177,36 @@ public class WarehouseTest extends AppTestCase {
 		tap(seek, R.id.seek_but);
 		waitFor(() -> rows.getAdapter() != near);
 		assertEquals(0, rows.getAdapter().getCount());
+	}
+
+	/** What the stand-in serves at the address, as a browser gets it. */
+	static byte[] served(String url) throws Exception {
+		java.io.InputStream in = new java.net.URL(url).openStream();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			out.write(b);
+		}
+		in.close();
+		return out.toByteArray();
+	}
+
+	/** The picture the crop screen wrote under the name the app gave it. */
+	static byte[] cropped(String name) throws Exception {
+		return java.nio.file.Files.readAllBytes(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Cache/image/" + name).toPath());
+	}
+
+	@Test
+	public void aWarehouseWithAPhotoIsPublishedWithIt() throws Exception {
+		login("3");
+		fixAt(40.7000, 111.6000, "呼和浩特市玉泉区");
+		tap(chest(), R.id.rentwarehouse);
+		RentDepotActivity form = follow(RentDepotActivity.class);
+		fill(form, "钱老板", "13700000071", "带照片仓库", "300", "4500", "呼和浩特市玉泉区南二环");
+		ProfileTestCase.photo(form, form.findViewById(R.id.photo_img), false, 8);
+		submit(form);
+		WareHouseVo vo = (WareHouseVo) tabList(myWarehouses(), 0, 1).getAdapter().getItem(0);
+		assertTrue(vo.getPic_url().startsWith(server.url() + "/nfs/warehousePicPath/"));
+		assertArrayEquals(cropped("personal.jpg"), served(vo.getPic_url()));
 	}
 
 	@Test

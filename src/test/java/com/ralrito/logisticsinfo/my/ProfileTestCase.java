@@ -93,7 +93,7 @@ public abstract class ProfileTestCase extends AppTestCase {
 	 * screen's OK, which writes the picture (size x size) where asked and, like many crop apps,
 	 * returns no data after a camera shot.
 	 */
-	protected static void photo(Activity a, View target, boolean camera, int size) throws Exception {
+	public static void photo(Activity a, View target, boolean camera, int size) throws Exception {
 		Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
 		tap(target);
 		tap(shadowOf(app()).getLatestPopupWindow().getContentView()

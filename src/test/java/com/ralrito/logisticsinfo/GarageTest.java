@@ -7,25 +7,30 @@ import static com.ralrito.logisticsinfo.ContactsTest.row;
 import static com.ralrito.logisticsinfo.ContactsTest.rows;
 import static com.ralrito.logisticsinfo.ContactsTest.scrollToEnd;
 import static com.ralrito.logisticsinfo.ContactsTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.ralrito.client.business.meb.contacts.vo.MebContactsVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebDriverVo;
+import com.ralrito.logisticsinfo.my.ProfileTestCase;
 import com.ralrito.logisticsinfo.my.activity.AddVehicleActivity;
 import com.ralrito.logisticsinfo.my.activity.MyGarageActivity;
 import com.ralrito.logisticsinfo.view.PullableListView;
 
 /**
  * My garage (the "my" tab's 我的车库): its vehicles are the account's contacts; list, search, paging,
- * add, modify, delete the ticked ones. The photo upload (picUpload.do) belongs to another area, so
- * no test here uploads one.
+ * add (with its photo, picUpload.do), modify, delete the ticked ones.
  */
 public class GarageTest extends AppTestCase {
 
@@ -45,7 +50,7 @@ public class GarageTest extends AppTestCase {
 	}
 
 	@Test
-	public void addingAVehicleNeedsItsPhoto() {
+	public void anAddedVehicleWithItsPhotoIsInTheGarage() throws Exception {
 		String phone = login("3");
 		MyGarageActivity garage = fromProfile(R.id.mygarage, MyGarageActivity.class);
 		tap(garage, R.id.addvehicle);
@@ -58,6 +63,35 @@ public class GarageTest extends AppTestCase {
 		type(add, R.id.drivername_et, "张师傅");
 		tap(add, R.id.finish);
 		assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
+		ProfileTestCase.photo(add, add.findViewById(R.id.vehiclephoto), true, 8);
+		tap(add, R.id.finish);
+		waitFor(add::isFinishing);
+		returnTo(garage, add);
+		ListView list = (ListView) garage.findViewById(R.id.vehiclelist);
+		waitFor(() -> rows(list) == 1);
+		assertTrue(texts(row(list, 0)).startsWith("张师傅 | 豫A11111 | 厢式货车 |"));
+		MebDriverVo vehicle = ((MebContactsVo) list.getAdapter().getItem(0)).getMebDriverVo();
+		assertArrayEquals(WarehouseTest.cropped("one.jpg"),
+				WarehouseTest.served(Constant.IMG_PARH + vehicle.getCarPicPath() + vehicle.getCarPicName()));
+	}
+
+	@Test
+	public void aPhotoWhoseCropIsCancelledIsNotSent() throws Exception {
+		login("2");
+		MyGarageActivity garage = fromProfile(R.id.mygarage, MyGarageActivity.class);
+		tap(garage, R.id.addvehicle);
+		AddVehicleActivity add = follow(AddVehicleActivity.class);
+		type(add, R.id.licensenumber_et, "豫A22222");
+		tap(add, R.id.vehicletype);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.vehiclefinish));
+		type(add, R.id.drivername_et, "李师傅");
+		ProfileTestCase.photo(add, add.findViewById(R.id.vehiclephoto), false, 8);
+		tap(add, R.id.vehiclephoto);
+		tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo));
+		shadowOf(add).callOnActivityResult(shadowOf(add).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK, null);
+		shadowOf(add).callOnActivityResult(shadowOf(add).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
+		tap(add, R.id.finish);
+		assertEquals("请上传车辆照片", toast());
 	}
 
 	@Test

@@ -473,6 +473,11 @@ public class AddVehicleActivity extends BaseActivity implements OnWheelChangedLi
 				startPhotoZoom(data.getData(), 3);
 		}
 
+		else if ((requestCode == 4 || requestCode == 5) && resultCode != RESULT_OK) {
+			// A cancelled crop leaves no new picture: startPhotoZoom has deleted the old file.
+			mCarUrl = "";
+		}
+
 		else if (requestCode == 4) {
 			try {
 				if (data != null && imgPathUrl != null) {

@@ -121,7 +121,10 @@ public class StandInServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/nfs/")) {
-				byte[] data = store.uploads.get(path.substring(4));
+				byte[] data;
+				synchronized (store) {
+					data = store.uploads.get(path.substring(4));
+				}
 				send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
 				return;
 			}

@@ -183,10 +183,13 @@ public class UpdateTest extends AppTestCase {
 		tap(offer.findViewById(R.id.confirm_btn));
 		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
-		Notification progress = shadowOf(notifications()).getNotification(0);
-		View shown = progress.contentView.apply(app(), new FrameLayout(app()));
-		assertEquals("物流信息.apk 正在下载", text(shown, R.id.name));
+		// the stand-in holds the download while the progress notification is read
+		synchronized (server.store) {
+			Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+			Notification progress = shadowOf(notifications()).getNotification(0);
+			View shown = progress.contentView.apply(app(), new FrameLayout(app()));
+			assertEquals("物流信息.apk 正在下载", text(shown, R.id.name));
+		}
 		installer();
 		assertNull(shadowOf(notifications()).getNotification(0));
 		assertArrayEquals(APK, Files.readAllBytes(apk().toPath()));

@@ -34,6 +34,7 @@ import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DeAllOrderActivi
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DeCancelOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.DriverMapActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.deliver.WantCarActivity;
+import com.ralrito.logisticsinfo.my.activity.setting.BackReasonActivity;
 
 /** Shipper side of the hall: counts, goods by state, and what the shipper does with them. */
 public class ShipperOrdersTest extends OrdersTestCase {
@@ -351,6 +352,49 @@ public class ShipperOrdersTest extends OrdersTestCase {
 		CarCityDetailsActivity cityDetail = follow(CarCityDetailsActivity.class);
 		waitFor(() -> city.getGoodsNo().equals(text(cityDetail, R.id.order_num)));
 		assertEquals("2030-09-01 09:30", text(cityDetail, R.id.goods_time));
+	}
+
+	@Test
+	public void collectAndBlacklistTheCarrier() {
+		Activity home = home("2", "name", "褚四");
+		Member carrier = member("3", "癸快运");
+		MatGoodsVo done = publish(me(), false, "2030-11-01");
+		MatGoodsVo next = publish(me(), false, "2030-11-02");
+		grab(carrier, done);
+		assign(me(), done, carrier);
+		pickUp(carrier, done, "YD9100");
+		arrive(me(), done, 5);
+		grab(carrier, next);
+		Activity hall = hall(home);
+		tap(hall, R.id.four_ly);
+		View row = row(page(follow(WantCarActivity.class), 3), 0);
+		tap(row.findViewById(R.id.more));
+		tap(dialog(R.id.manager));
+		waitFor(() -> "收藏成功".equals(toast()));
+		tap(row.findViewById(R.id.more));
+		tap(dialog(R.id.manager));
+		waitFor(() -> "已经收藏".equals(toast()));
+
+		tap(row.findViewById(R.id.more));
+		tap(dialog(R.id.emit));
+		BackReasonActivity reason = follow(BackReasonActivity.class);
+		((EditText) reason.findViewById(R.id.content)).setText("迟到两天");
+		tap(reason, R.id.submit);
+		waitFor(reason::isFinishing);
+		assertEquals("添加成功", toast());
+		tap(row.findViewById(R.id.more));
+		tap(dialog(R.id.emit));
+		waitFor(() -> "已经被拉入黑名单".equals(toast()));
+
+		// The carrier had grabbed other goods before: it may not be given them.
+		tap(hall, R.id.two_ly);
+		tap(row(page(follow(WantCarActivity.class), 1), 0).findViewById(R.id.scope_but));
+		ListView grabbers = (ListView) follow(SingleDetailsActivity.class).findViewById(R.id.detail_list);
+		waitFor(() -> grabbers.getAdapter() != null);
+		tap(row(grabbers, 0).findViewById(R.id.carriage));
+		tap(dialog(R.id.confirm_btn));
+		waitFor(() -> "指派的承运人为黑名单关系，禁止指派".equals(toast()));
+		assertEquals("2", state(me(), next));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ralrito.logisticsinfo.order;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +10,24 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ralrito.client.business.match.goods.vo.MatGoodsVo;
+import com.ralrito.client.business.match.goods.vo.MatOrderVo;
+import com.ralrito.logisticsinfo.Constant;
 import com.ralrito.logisticsinfo.R;
 import com.ralrito.logisticsinfo.activity.LogisticsInfoActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.CarDetailsActivity;
@@ -26,10 +38,24 @@ import com.ralrito.logisticsinfo.logisticshall.activity.OrderStateActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.PickingActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.PkAllOrderActivity;
 import com.ralrito.logisticsinfo.logisticshall.activity.WaybillActivity;
+import com.ralrito.logisticsinfo.logisticshall.activity.deliver.WantCarActivity;
+import com.ralrito.logisticsinfo.my.ProfileTestCase;
+import com.ralrito.logisticsinfo.my.activity.setting.BackReasonActivity;
 import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 
 /** Logistics side of the hall: the orders a logistics account grabbed and what it does with them. */
 public class CarrierOrdersTest extends OrdersTestCase {
+
+	/** What the stand-in serves at the address, as a browser gets it. */
+	private static byte[] served(String url) throws Exception {
+		java.io.InputStream in = new java.net.URL(url).openStream();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			out.write(b);
+		}
+		in.close();
+		return out.toByteArray();
+	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -94,7 +120,7 @@ public class CarrierOrdersTest extends OrdersTestCase {
 	}
 
 	@Test
-	public void confirmThePickupWithTheWaybill() {
+	public void confirmThePickupWithTheWaybill() throws Exception {
 		Activity home = home("3", "name", "子物流");
 		Member shipper = member("2", "货主乙");
 		MatGoodsVo goods = publish(shipper, false, "2030-02-10");
@@ -115,16 +141,72 @@ public class CarrierOrdersTest extends OrdersTestCase {
 		tap(waybill, R.id.fulfill);
 		assertEquals("请输入托运单号", toast());
 		type(waybill, R.id.info_num, "YD5566");
+		// A picture from the album whose crop is cancelled is no photo.
+		tap(waybill, R.id.waybill_pic);
+		tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo));
+		shadowOf(waybill).callOnActivityResult(shadowOf(waybill).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(waybill).callOnActivityResult(shadowOf(waybill).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
 		tap(waybill, R.id.fulfill);
 		assertEquals("请拍摄托运单照片", toast());
-		// (The photo goes through picUpload.do, another area's; the carrier's device sends the rest.)
-		pickUp(me(), goods, "YD5566");
+		ProfileTestCase.photo(waybill, waybill.findViewById(R.id.waybill_pic), true, 12);
+		tap(waybill, R.id.fulfill);
+		waitFor(waybill::isFinishing);
+		assertEquals("提交成功", toast());
 		assertEquals("6", state(shipper, goods));
 
 		// The shipper ended the cooperation after the list was shown.
 		cancel(shipper, withdrawn, "8", "0000");
 		tap(withdrawnRow.findViewById(R.id.scope_but));
 		waitFor(() -> "该订单已取消".equals(toast()));
+
+		// The shipper sees the waybill's number and photo on the order.
+		Activity shippers = homeOf(shipper);
+		tap(hall(shippers), R.id.three_ly);
+		View row = row(page(follow(WantCarActivity.class), 2), 0);
+		tap(row.findViewById(R.id.order_form));
+		tap(dialog(R.id.checkNumber));
+		assertEquals("托运单号：YD5566", ((TextView) dialog(R.id.form_num)).getText().toString());
+		ImageView photo = (ImageView) dialog(R.id.form_img);
+		waitFor(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 12);
+		MatOrderVo waybillVo = orders(me()).stream().filter(g -> g.getId().equals(goods.getId())).findFirst().get().getMatOrderVo();
+		assertTrue(waybillVo.getShipperPhotoPath().startsWith("/shipperPicPath/"));
+		assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Cache/image/personal.jpg").toPath()),
+				served(Constant.IMG_PARH + waybillVo.getShipperPhotoPath() + waybillVo.getShipperPhotoName()));
+	}
+
+	@Test
+	public void collectAndBlacklistTheShipper() {
+		Activity home = home("3", "name", "辰物流");
+		Member shipper = member("2", "货主己");
+		MatGoodsVo goods = publish(shipper, false, "2030-06-10");
+		grab(me(), goods);
+		assign(shipper, goods, me());
+		pickUp(me(), goods, "YD6600");
+		arrive(shipper, goods, 5);
+		evaluate(me(), goods, "2", 5);
+		tap(hall(home), R.id.four_ly);
+		View row = row(page(follow(PickingActivity.class), 3), 0);
+		tap(row.findViewById(R.id.more));
+		assertEquals("收藏发货方", ((TextView) dialog(R.id.manager)).getText().toString());
+		tap(dialog(R.id.manager));
+		waitFor(() -> "收藏成功".equals(toast()));
+		tap(row.findViewById(R.id.more));
+		tap(dialog(R.id.manager));
+		waitFor(() -> "已经收藏".equals(toast()));
+
+		tap(row.findViewById(R.id.more));
+		tap(dialog(R.id.emit));
+		BackReasonActivity reason = follow(BackReasonActivity.class);
+		tap(reason, R.id.submit);
+		assertEquals("请输入拉黑原因", toast());
+		((EditText) reason.findViewById(R.id.content)).setText("拖欠运费");
+		tap(reason, R.id.submit);
+		waitFor(reason::isFinishing);
+		assertEquals("添加成功", toast());
+		tap(row.findViewById(R.id.more));
+		tap(dialog(R.id.emit));
+		waitFor(() -> "已经被拉入黑名单".equals(toast()));
 	}
 
 	@Test

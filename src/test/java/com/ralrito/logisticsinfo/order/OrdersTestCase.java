@@ -41,6 +41,8 @@ import com.ralrito.client.business.meb.mebacc.request.MebAccLoginRequest;
 import com.ralrito.client.business.meb.mebacc.vo.MebAccVo;
 import com.ralrito.logisticsinfo.GoodsTestCase;
 import com.ralrito.logisticsinfo.R;
+import com.ralrito.logisticsinfo.activity.LogisticsInfoActivity;
+import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 import com.ralrito.logisticsinfo.util.HttpClientUtil;
 import com.ralrito.logisticsinfo.util.UniversalUtil;
 import com.ralrito.logisticsinfo.view.PullToRefreshLayout;
@@ -210,6 +212,16 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 		done.finish();
 		ReflectionHelpers.callInstanceMethod(under, "onResume");
 		idle();
+	}
+
+	/** Logs the member in on this device through the login screen and opens Home. */
+	protected static Activity homeOf(Member m) {
+		LoginActivity login = launch(LoginActivity.class);
+		type(login, R.id.account_et, m.phone);
+		type(login, R.id.password, "abc123");
+		tap(login, R.id.login);
+		waitFor(login::isFinishing);
+		return tab(launch(LogisticsInfoActivity.class));
 	}
 
 	/** Opens the hall tab of the logged-in app's main screen. */

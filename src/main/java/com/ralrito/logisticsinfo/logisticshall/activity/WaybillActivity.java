@@ -305,6 +305,10 @@ public class WaybillActivity extends BaseActivity {
 			if (data != null) {
 				startPhotoZoom(data.getData(), 3);
 			}
+		} else if ((requestCode == 4 || requestCode == 5) && resultCode != RESULT_OK) {
+			// A cancelled crop leaves no picture: startPhotoZoom has deleted the old file.
+			waybill_pic.setImageResource(R.drawable.waybill_pic);
+			imgPathUrl = "";
 		} else if (requestCode == 4) {
 			if (data != null) {
 				try {
@@ -362,9 +366,8 @@ public class WaybillActivity extends BaseActivity {
 		File tempFile1 = new File(Environment.getExternalStorageDirectory()
 				+ "/Cache/image/" + "personal.jpg");
 
-		// imgPathUrl is set before the crop runs, so it is non-empty even if the crop is
-		// cancelled. The code-5 branch clears it when no bitmap can be decoded; the code-4 branch
-		// only checks that data is not null.
+		// imgPathUrl is set before the crop runs; onActivityResult clears it when the crop is
+		// cancelled.
 		imgPathUrl = tempFile1.getAbsolutePath();
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile1));
 		// outputX outputY 是裁剪图片宽高

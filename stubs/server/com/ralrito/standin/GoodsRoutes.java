@@ -105,7 +105,7 @@ final class GoodsRoutes {
 			v.setProviceName(dict.name(v.getProvice()));
 			v.setCityName(dict.name(v.getCity()));
 			v.setCountyName(dict.name(v.getCounty()));
-			v.setAddressLabel(dict.area(v.getProvice(), v.getCity(), v.getCounty()));
+			v.setAddressLabel(v.getProviceName() + v.getCityName() + v.getCountyName());
 			v.setId(store.newId());
 			v.setMebAccId(call.account.acc.getId());
 			v.setAccount(call.account.acc.getAccount());

@@ -268,7 +268,8 @@ final class GoodsRoutes {
 		server.open(NeedCarUrls.FIND_BOUNDS_GOODS, call -> {
 			double[] at = at(call.as(FindBoundsGoodsRequest.class).getBoundsVo());
 			JSONArray rows = new JSONArray();
-			for (JSONObject g : store.goods) {
+			for (int i = store.goods.size() - 1; i >= 0; i--) {
+				JSONObject g = store.goods.get(i);
 				double[] start = coords(g.getString("startLat"), g.getString("startLng"));
 				if (at != null && start != null && distance(at, start) <= NEAR && open(g, me(call))) {
 					rows.add(findGoodsVo(store, dict, g, me(call), at));
@@ -386,7 +387,9 @@ final class GoodsRoutes {
 		String length = dict.carLengths.get(v.getNeedCarType() + "|" + v.getNeedCarLength());
 		g.put("needCarType", carType == null ? "不限" : carType);
 		g.put("needCarTypeLabel", g.getString("needCarType"));
-		g.put("needCarLength", length == null || "不限".equals(length) ? null : length.replace("米", ""));
+		// A length code of the type, or a driver's length in metres (outsourcing to him).
+		g.put("needCarLength", length == null ? (v.getNeedCarLength().matches("[0-9.]+") && !"0".equals(v.getNeedCarLength()) ? v.getNeedCarLength() : null)
+				: "不限".equals(length) ? null : length.replace("米", ""));
 		g.put("needCarTime", v.getNeedCarTime() + (city ? ":00" : " 00:00:00"));
 		g.put("needDesc", v.getNeedDesc());
 		g.put("needOther", v.getNeedOther());
@@ -530,8 +533,8 @@ final class GoodsRoutes {
 		o.put("headPicName", d.getHeadPicName());
 		o.put("carType", d.getCarType());
 		o.put("carTypeName", blank(d.getCarTypeName()) ? dict.carTypes.get(d.getCarType()) : d.getCarTypeName());
-		o.put("carLength", d.getCarLength());
-		o.put("carLengthName", blank(d.getCarLengthName()) ? dict.carLengths.get(d.getCarType() + "|" + d.getCarLength()) : d.getCarLengthName());
+		String length = dict.carLengths.get(d.getCarType() + "|" + d.getCarLength());
+		o.put("carLength", length == null ? d.getCarLength() : length.replace("米", ""));
 		double[] car = coords(d.getBdLat(), d.getBdLng());
 		o.put("carLat", d.getBdLat());
 		o.put("carLng", d.getBdLng());

@@ -11,10 +11,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ralrito.logisticsinfo.activity.LogisticsInfoActivity;
+import com.ralrito.logisticsinfo.home.activity.DeliveryActivity;
+import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 
 /** Helpers for the goods screens: the device in Beijing, Home of a fresh account, dialogs and results. */
 public abstract class GoodsTestCase extends AppTestCase {
@@ -32,13 +39,59 @@ public abstract class GoodsTestCase extends AppTestCase {
 	}
 
 	/** Logs a fresh verified account of the type in and opens Home, its panel shown. */
-	protected static Activity home(String accountType, String... profile) {
-		String[] fields = new String[profile.length + 2];
-		fields[0] = "checkFlag";
-		fields[1] = "1";
-		System.arraycopy(profile, 0, fields, 2, profile.length);
-		login(accountType, fields);
+	protected static Activity home(String accountType, Object... profile) {
+		return signIn(account(accountType, profile));
+	}
+
+	/** Gives the stand-in a fresh verified account with the profile fields (key, value pairs); returns its phone. */
+	protected static String account(String accountType, Object... profile) {
+		JSONObject fields = new JSONObject();
+		fields.put("checkFlag", "1");
+		for (int i = 0; i + 1 < profile.length; i += 2) {
+			fields.put((String) profile[i], profile[i + 1]);
+		}
+		String phone = newPhone();
+		JSONObject account = new JSONObject();
+		account.put("account", phone);
+		account.put("pwd", "abc123");
+		account.put("accountType", accountType);
+		account.put("profile", fields);
+		server.addAccount(account);
+		return phone;
+	}
+
+	/** Logs the account in through the login screen and opens Home. */
+	protected static Activity signIn(String phone) {
+		LoginActivity login = launch(LoginActivity.class);
+		type(login, R.id.account_et, phone);
+		type(login, R.id.password, "abc123");
+		tap(login, R.id.login);
+		waitFor(login::isFinishing);
 		return tab(launch(LogisticsInfoActivity.class));
+	}
+
+	/** One run line between two cities (province and city codes). */
+	protected static JSONArray line(String fromProvince, String fromCity, String toProvince, String toCity) {
+		JSONObject line = new JSONObject();
+		line.put("fromProvinceCode", fromProvince);
+		line.put("fromCityCode", fromCity);
+		line.put("toProvinceCode", toProvince);
+		line.put("toCityCode", toCity);
+		JSONArray lines = new JSONArray();
+		lines.add(line);
+		return lines;
+	}
+
+	/** Publishes long-haul goods from Chaoyang, Beijing to the county on the open delivery screen. */
+	protected static void publish(DeliveryActivity delivery, String endProvince, String endCity, String endCounty, String weight) {
+		address(delivery, R.id.startpointlayout, "北京市北京市朝阳区", "110000", "110100", "110105", "望京街1号");
+		address(delivery, R.id.endpointlayout, "终点", endProvince, endCity, endCounty, "终点路1号");
+		tap(delivery, R.id.goodstypelayout);
+		tap(dialog(R.id.goodstypefinish));
+		type(delivery, R.id.goodsweight, weight);
+		type(delivery, R.id.consigneephone, "13912345678");
+		tap(delivery, R.id.commit);
+		waitFor(() -> dialog(R.id.message) != null && "您好，发布成功，请查看发货订单。".equals(((TextView) dialog(R.id.message)).getText().toString()));
 	}
 
 	/** Taps the Home entry of the shown panel and opens the screen it starts. */
@@ -56,10 +109,18 @@ public abstract class GoodsTestCase extends AppTestCase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Hands the finished screen's result to the screen that started it for a result. */
+	/** Hands the finished screen's result (a copy, as the system parcels it) to the screen that started it for a result. */
 	protected static void result(Activity caller, Activity done) {
 		assertTrue(done.isFinishing());
-		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		Intent data = shadowOf(done).getResultIntent();
+		if (data != null) {
+			Parcel parcel = Parcel.obtain();
+			data.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			data = Intent.CREATOR.createFromParcel(parcel);
+			parcel.recycle();
+		}
+		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), data);
 		idle();
 	}
 

@@ -428,7 +428,7 @@ final class GoodsRoutes {
 		g.put(end + "County", county);
 		g.put(end + "AreaName", area);
 		g.put(end + "Address", detail);
-		g.put(end + "AddressDetail", area + (detail == null ? "" : detail));
+		g.put(end + "AddressDetail", detail == null ? area : detail.startsWith(area) ? detail : area + detail);
 		g.put(end + "Lat", at == null ? null : String.valueOf(at[0]));
 		g.put(end + "Lng", at == null ? null : String.valueOf(at[1]));
 	}

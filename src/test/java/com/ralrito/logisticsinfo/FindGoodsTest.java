@@ -39,6 +39,8 @@ public class FindGoodsTest extends GoodsTestCase {
 		home("2", "name", "郑十");
 		publish(launch(DeliveryActivity.class), "440000", "440300", "440304", "80");
 		publish(launch(DeliveryActivity.class), "440000", "440100", "440106", "5");
+		home("3", "name", "发货物流");
+		publish(launch(DeliveryActivity.class), "440000", "440300", "440305", "1");
 		DistributionActivity find = open(home("3", "name", "配载物流"), R.id.source_lookup_layout, DistributionActivity.class);
 		tap(find, R.id.endpointlayout);
 		((WheelView) dialog(R.id.province)).setCurrentItem(1);
@@ -56,8 +58,15 @@ public class FindGoodsTest extends GoodsTestCase {
 		tap(dialog(R.id.finish));
 		waitFor(() -> rows(goods(find)).contains("80吨") && !rows(goods(find)).contains("广州"));
 
+		// A shipper's row drawn in a row a verified company's goods used shows no vehicle badge.
+		ListView list = goods(find);
+		View company = row(list, 1);
+		assertTrue(texts(company).contains("发货物流") && company.findViewById(R.id.checkbusflag).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getAdapter().getView(0, company, list).findViewById(R.id.checkbusflag).getVisibility());
+
 		tap(row(goods(find), 0).findViewById(R.id.logistics));
-		assertTrue(texts(dialog(R.id.publisher).getRootView()).contains("发布人：郑十"));
+		String publisher = texts(dialog(R.id.publisher).getRootView());
+		assertTrue(publisher, publisher.contains("发布人：郑十") && publisher.contains("门头照片"));
 		tap(dialog(R.id.makesure));
 		tap(row(goods(find), 0).findViewById(R.id.order));
 		waitFor(() -> "抢单成功".equals(toast()));
@@ -73,7 +82,7 @@ public class FindGoodsTest extends GoodsTestCase {
 		NearbyGoodsActivity nearby = follow(NearbyGoodsActivity.class);
 		ListView list = (ListView) nearby.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
-		assertTrue(rows(list).split("\n")[0].contains("越秀区终点路1号"));
+		assertTrue(rows(list), rows(list).contains("越秀区终点路1号 | "));
 		tap(nearby, R.id.switchflag);
 		NearbyGoodsMapActivity map = follow(NearbyGoodsMapActivity.class);
 		BaiduMap baidu = ((MapView) map.findViewById(R.id.bmapView)).getMap();
@@ -93,7 +102,9 @@ public class FindGoodsTest extends GoodsTestCase {
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		tap(map, R.id.back);
 		result(nearby, map);
-		assertTrue(rows(list).split("\n")[0].contains("已被抢"));
+		for (String row : rows(list).split("\n")) {
+			assertEquals(row, row.contains("越秀区终点路1号"), row.contains("已被抢"));
+		}
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.ralrito.client.business.match.goods.request.AddGoodsRequest;
 import com.ralrito.client.business.match.goods.returncode.AddGoodsReturnCode;
 import com.ralrito.client.business.match.goods.vo.GoodsVo;
 import com.ralrito.client.business.meb.mebacc.vo.MebConsignerVo;
+import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 import com.ralrito.logisticsinfo.BaseActivity;
 import com.ralrito.logisticsinfo.BaseApplication;
 import com.ralrito.logisticsinfo.R;
@@ -400,7 +401,8 @@ public class LocalDeliveryActivity extends BaseActivity implements OnWheelChange
 			MebConsignerVo mebConsignerVo = (MebConsignerVo) UniversalUtil.getInstance().string2Bean(MebConsignerVo.class, user);
 			goodsVo.setAccountId(mebConsignerVo.getMebAcc().getId());
 			goodsVo.setAccountType(accountType);
-			goodsVo.setReleaseName(mebConsignerVo.getName());
+			// A logistics user (type "3") publishes under the real name of its MebInfoVo.
+			goodsVo.setReleaseName("3".equals(accountType) ? UniversalUtil.getInstance().string2Bean(MebInfoVo.class, user).getNameReal() : mebConsignerVo.getName());
 			goodsVo.setReleaseTelphone(mebConsignerVo.getPhone());
 			goodsVo.setStartProvice(startProvice);
 			goodsVo.setStartCity(startCity);

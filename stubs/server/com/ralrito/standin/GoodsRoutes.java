@@ -147,7 +147,7 @@ final class GoodsRoutes {
 			boolean city = "2".equals(v.getDistanceType());
 			double[] from = where(store, me, v.getStartProvice(), v.getStartCity(), v.getStartCounty(), v.getStartAddress());
 			double[] to = where(store, me, v.getEndProvice(), v.getEndCity(), v.getEndCounty(), v.getEndAddress());
-			Store.Account carrier = store.accountById(v.getCarrierAccountId());
+			Store.Account carrier = store.accountOfId(v.getCarrierAccountId());
 			String code = blank(v.getStartProvice()) ? AddGoodsReturnCode.CHECK_START_PROVICE
 					: blank(v.getStartCity()) ? AddGoodsReturnCode.CHECK_START_CITY
 					: v.getStartCounty() == null ? AddGoodsReturnCode.CHECK_START_COUNTY
@@ -208,8 +208,8 @@ final class GoodsRoutes {
 			JSONArray rows = new JSONArray();
 			for (int i = store.goods.size() - 1; i >= 0; i--) {
 				JSONObject g = store.goods.get(i);
-				Store.Account c = store.accountById(g.getInteger("carrierAccountId"));
-				if (call.account.acc.getId().equals(g.getInteger("accountId")) && c != null && c.info != null
+				Store.Account c = store.accountOfId(g.getInteger("carrierAccountId"));
+				if (call.account.acc.getId().equals(g.getInteger("accountId")) && c != null && company(c)
 						&& !rows.contains(infoVo(c))) {
 					rows.add(infoVo(c));
 				}
@@ -217,7 +217,7 @@ final class GoodsRoutes {
 			MebInfosReply reply = new MebInfosReply();
 			reply.setType(rows.isEmpty() ? "0" : "1");
 			for (Store.Account a : store.accounts.values()) {
-				if ("0".equals(reply.getType()) && a.info != null && "1".equals(a.info.getCheckFlag())) {
+				if ("0".equals(reply.getType()) && company(a) && "1".equals(a.info.getCheckFlag())) {
 					rows.add(infoVo(a));
 				}
 			}
@@ -230,7 +230,7 @@ final class GoodsRoutes {
 			MebInfosRequest req = call.as(MebInfosRequest.class);
 			JSONArray rows = new JSONArray();
 			for (Store.Account a : store.accounts.values()) {
-				if (a.info != null && (blank(req.getName()) || contains(a.info.getName(), req.getName()) || contains(a.info.getNameReal(), req.getName()))
+				if (company(a) && (blank(req.getName()) || contains(a.info.getName(), req.getName()) || contains(a.info.getNameReal(), req.getName()))
 						&& runs(a.info.getMebRunLineList(), req.getRunLineFromProviceCode(), req.getRunLineFromCityCode(), req.getRunLineFromCountryCode(),
 								req.getRunLineToProviceCode(), req.getRunLineToCityCode(), req.getRunLineToCountryCode())) {
 					rows.add(infoVo(a));
@@ -290,7 +290,7 @@ final class GoodsRoutes {
 			JSONArray robs = g == null ? null : g.getJSONArray("robs");
 			String code = g == null || !open(g, me) ? AddRobReturnCode.ADD_ROB_STATE_CHANGE
 					: robbed(g, me) ? AddRobReturnCode.ROB_ED
-					: store.blacklisted.test(g.getInteger("accountId"), me) ? AddRobReturnCode.YOU_ARE_ALREADY_IN_BLACK_LIST
+					: store.defriended(g.getInteger("accountId"), me) ? AddRobReturnCode.YOU_ARE_ALREADY_IN_BLACK_LIST
 					: robs.size() >= ROBS_MAX ? AddRobReturnCode.ROB_COUNT_FULL : OK;
 			if (OK.equals(code)) {
 				JSONObject rob = new JSONObject();
@@ -407,8 +407,8 @@ final class GoodsRoutes {
 		g.put("robs", new JSONArray());
 		JSONArray pushes = new JSONArray();
 		for (Store.Account a : store.accounts.values()) {
-			boolean suits = carrier == null ? a.info != null && a != me && runs(a.info.getMebRunLineList(), v.getStartProvice(), v.getStartCity(),
-					v.getStartCounty(), v.getEndProvice(), v.getEndCity(), v.getEndCounty()) : a == carrier && a.info != null;
+			boolean suits = carrier == null ? company(a) && a != me && runs(a.info.getMebRunLineList(), v.getStartProvice(), v.getStartCity(),
+					v.getStartCounty(), v.getEndProvice(), v.getEndCity(), v.getEndCounty()) : a == carrier && company(a);
 			if (suits) {
 				JSONObject push = new JSONObject();
 				push.put("accountId", a.acc.getId());
@@ -483,9 +483,9 @@ final class GoodsRoutes {
 		f.put("isRob", robbed(g, viewer) ? "1" : "0");
 		double[] start = coords(g.getString("startLat"), g.getString("startLng"));
 		f.put("distanceYou", at == null || start == null ? 0 : (int) distance(at, start));
-		Store.Account p = store.accountById(g.getInteger("accountId"));
+		Store.Account p = store.accountOfId(g.getInteger("accountId"));
 		f.put("phone", g.getString("releaseTelphone"));
-		f.put("isCollect", viewer != null && store.collected.test(viewer, p.acc.getId()) ? "1" : "0");
+		f.put("isCollect", viewer != null && store.collected(viewer, p.acc.getId()) ? "1" : "0");
 		f.put("level", p.balance.getAccountGradeName());
 		int done = 0;
 		for (JSONObject o : store.goods) {
@@ -528,7 +528,7 @@ final class GoodsRoutes {
 		o.put("driverLevel", blank(d.getDriverLevel()) ? a.balance.getAccountGradeName() : d.getDriverLevel());
 		o.put("carNo", d.getCarNumber());
 		o.put("idcarCheck", "1".equals(d.getCheckFlag()) ? "1" : "0");
-		o.put("isCollect", viewer != null && store.collected.test(viewer, a.acc.getId()) ? "1" : "0");
+		o.put("isCollect", viewer != null && store.collected(viewer, a.acc.getId()) ? "1" : "0");
 		o.put("headPicPath", d.getHeadPicPath());
 		o.put("headPicName", d.getHeadPicName());
 		o.put("carType", d.getCarType());
@@ -562,6 +562,11 @@ final class GoodsRoutes {
 		o.put("mebRunLineList", a.info.getMebRunLineList() == null ? new JSONArray() : o.get("mebRunLineList"));
 		o.put("phone", blank(a.info.getPhone()) ? a.acc.getAccount() : a.info.getPhone());
 		return o;
+	}
+
+	/** A logistics account (物流公司 or 信息部). */
+	private static boolean company(Store.Account a) {
+		return "3".equals(a.acc.getAccountType());
 	}
 
 	private static double rate(Store.Account a) {

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.function.BiPredicate;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -26,7 +25,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 
 public class Store {
 
-	/** One member account with its role profile ("1" driver, "2" consigner, "3" logistics) and its points. */
+	/** One member account with its role profile ("2" consigner, else info; "1" drivers also a vehicle profile) and its points. */
 	public static class Account {
 		public final MebAccVo acc = new MebAccVo();
 		public String pwd;
@@ -110,12 +109,6 @@ public class Store {
 			a.consigner.setPhone(phone);
 			a.consigner.setCheckFlag("3");
 			a.consigner.setMebAcc(a.acc);
-		} else if ("1".equals(accountType)) {
-			a.driver = new MebDriverVo();
-			a.driver.setId(a.acc.getId());
-			a.driver.setPhone(phone);
-			a.driver.setCheckFlag("3");
-			a.driver.setMebAcc(a.acc);
 		} else {
 			a.info = new MebInfoVo();
 			a.info.setId(a.acc.getId());
@@ -123,6 +116,14 @@ public class Store {
 			a.info.setCheckFlag("3");
 			a.info.setIdentityType("0");
 			a.info.setMebAcc(a.acc);
+		}
+		if ("1".equals(accountType)) {
+			// A driver (of the driver app) also has its vehicle profile.
+			a.driver = new MebDriverVo();
+			a.driver.setId(a.acc.getId());
+			a.driver.setPhone(phone);
+			a.driver.setCheckFlag("3");
+			a.driver.setMebAcc(a.acc);
 		}
 		accounts.put(phone, a);
 		return a;
@@ -141,16 +142,17 @@ public class Store {
 				merged.putAll(profile);
 				a.consigner = merged.toJavaObject(MebConsignerVo.class);
 				a.consigner.setMebAcc(a.acc);
-			} else if (a.driver != null) {
-				JSONObject merged = (JSONObject) JSON.toJSON(a.driver);
-				merged.putAll(profile);
-				a.driver = merged.toJavaObject(MebDriverVo.class);
-				a.driver.setMebAcc(a.acc);
 			} else {
 				JSONObject merged = (JSONObject) JSON.toJSON(a.info);
 				merged.putAll(profile);
 				a.info = merged.toJavaObject(MebInfoVo.class);
 				a.info.setMebAcc(a.acc);
+			}
+			if (a.driver != null) {
+				JSONObject merged = (JSONObject) JSON.toJSON(a.driver);
+				merged.putAll(profile);
+				a.driver = merged.toJavaObject(MebDriverVo.class);
+				a.driver.setMebAcc(a.acc);
 			}
 			a.acc.setName(profile.getString("name"));
 		}
@@ -184,6 +186,107 @@ public class Store {
 		return smsCodes.get(mobile + "|" + type);
 	}
 
+	// ---- Area 1 (shell: pushes, versions): what an operator publishes at run time, the device rows.
+
+	/**
+	 * Publishes a version as the operator would: it becomes the latest of its appType; the APK is
+	 * kept and served at fileURL + fileName (fileURL under "/nfs/", e.g. "/nfs/apk/1.1/").
+	 */
+	public synchronized void publishVersion(JSONObject version, byte[] apk) {
+		JSONArray versions = start.getJSONArray("versions");
+		if (versions == null) {
+			start.put("versions", versions = new JSONArray());
+		}
+		versions.add(version);
+		uploads.put(version.getString("fileURL").substring("/nfs".length()) + version.getString("fileName"), apk);
+	}
+
+	/** Takes a published version back; the one before it is the latest again. */
+	public synchronized void withdrawVersion(JSONObject version) {
+		start.getJSONArray("versions").remove(version);
+	}
+
+	/** The device row kept for a push token, or null (as an operator reads the device table). */
+	public synchronized JSONObject device(String token) {
+		return devices.get(token);
+	}
+
+	// Area 5, my contacts and my garage (ContactRoutes): every account's contacts, each row owned by
+	// its mebAccId; a vehicle is a contact with a mebDriverVo. Run lines stay in the profile
+	// (info.mebRunLineList).
+	final java.util.List<com.ralrito.client.business.meb.contacts.vo.MebContactsVo> contacts = new java.util.ArrayList<com.ralrito.client.business.meb.contacts.vo.MebContactsVo>();
+
+	// --- Area 2, profile and settings: points and grades, sign-ins, invitations, feedback, push
+	// settings, blacklist (names written out in full, so this block needs no imports). ---
+
+	/** Each account's points ("1") and experience ("2") log, newest first. */
+	final Map<Account, java.util.List<com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo>> accountLogs = new HashMap<Account, java.util.List<com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo>>();
+	/** The day each account last signed in, and how many times it has signed in. */
+	final Map<Account, String> signDays = new HashMap<Account, String>();
+	final Map<Account, Integer> signCounts = new HashMap<Account, Integer>();
+	/** Invitation SMS sent: {from, mobile, message}. */
+	final JSONArray invitations = new JSONArray();
+	final java.util.List<com.ralrito.client.business.appfeedback.vo.AppFeedbackVo> feedbacks = new java.util.ArrayList<com.ralrito.client.business.appfeedback.vo.AppFeedbackVo>();
+	/** Push settings by member account id. */
+	final Map<Integer, com.ralrito.client.business.apppushinstall.vo.AppPushInstallVo> pushSettings = new HashMap<Integer, com.ralrito.client.business.apppushinstall.vo.AppPushInstallVo>();
+	/** Blacklist entries (without the party's profile), oldest first. */
+	final java.util.List<com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo> defriends = new java.util.ArrayList<com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo>();
+
+	/** The account with the id, or null. */
+	Account accountOfId(Integer id) {
+		for (Account a : accounts.values()) {
+			if (id != null && id.equals(a.acc.getId())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the account "by" has the account "whom" on its blacklist. */
+	public synchronized boolean defriended(Integer by, Integer whom) {
+		for (com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo d : defriends) {
+			if (d.getDefriendAccountId().equals(by) && d.getBeDefriendAccountId().equals(whom)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Adds points and experience with a log line each, and gives the grade the experience reaches
+	 * in the start file's "grades" ({exp, name}, rising).
+	 */
+	void award(Account a, String why, int score, int exp) {
+		a.balance.setAccountScore(a.balance.getAccountScore() + score);
+		a.balance.setAccountExp(a.balance.getAccountExp() + exp);
+		for (Object g : list("grades")) {
+			if (a.balance.getAccountExp() >= ((JSONObject) g).getIntValue("exp")) {
+				a.balance.setAccountGradeName(((JSONObject) g).getString("name"));
+			}
+		}
+		log(a, "1", why, score, a.balance.getAccountScore());
+		log(a, "2", why, exp, a.balance.getAccountExp());
+	}
+
+	private void log(Account a, String type, String why, int change, int total) {
+		if (change == 0) {
+			return;
+		}
+		com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo line = new com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo();
+		line.setId(newId());
+		line.setMebAccAccountId(a.balance.getId());
+		line.setAccountType(type);
+		line.setAccountChangeType(change > 0 ? "1" : "2");
+		line.setAccountChangeNum(BigDecimal.valueOf(change));
+		line.setAccountChangeName(why);
+		line.setActionDatetimeStr(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+		line.setAccountNum(total);
+		if (!accountLogs.containsKey(a)) {
+			accountLogs.put(a, new java.util.ArrayList<com.ralrito.client.business.meb.mebacc.vo.MebAccAccountLogVo>());
+		}
+		accountLogs.get(a).add(0, line);
+	}
+
 	// ---- Goods area (issues 8-9, GoodsRoutes): addresses, published goods with their grabs and pushes ----
 
 	/** Saved addresses: MebAddressVo JSON (id, mebAccId, addressType, distanceType, codes, names, lat/lng). */
@@ -196,10 +299,6 @@ public class Store {
 	 * "pushes" ({accountId, pushDay "yyyy-MM-dd"}).
 	 */
 	final List<JSONObject> goods = new ArrayList<JSONObject>();
-	/** Whether the first account collected the second (the contacts area sets it). */
-	BiPredicate<Integer, Integer> collected = (me, other) -> false;
-	/** Whether the first account blacklisted the second (the blacklist area sets it). */
-	BiPredicate<Integer, Integer> blacklisted = (owner, other) -> false;
 
 	JSONObject goods(Long id) {
 		for (JSONObject g : goods) {
@@ -210,12 +309,13 @@ public class Store {
 		return null;
 	}
 
-	Account accountById(Integer id) {
-		for (Account a : accounts.values()) {
-			if (id != null && id.equals(a.acc.getId())) {
-				return a;
+	/** Whether the account "me" collected the account "other" among its contacts. */
+	boolean collected(Integer me, Integer other) {
+		for (com.ralrito.client.business.meb.contacts.vo.MebContactsVo c : contacts) {
+			if (c.getMebAccId().equals(me) && other.equals(c.getToMebAccId()) && "1".equals(c.getIsCollect())) {
+				return true;
 			}
 		}
-		return null;
+		return false;
 	}
 }

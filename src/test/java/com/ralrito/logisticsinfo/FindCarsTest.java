@@ -51,10 +51,15 @@ public class FindCarsTest extends GoodsTestCase {
 				&& row.contains("距您1公里") && row.contains("成交12次　好评率96%"));
 		assertFalse(rows(cars(find)).contains("李师傅"));
 
+		android.view.View wang = row(cars(find), 0);
+		tap(wang.findViewById(R.id.collectionlayout));
+		waitFor(() -> texts(wang).contains("已收藏"));
 		tap(row(cars(find), 0).findViewById(R.id.contacthim));
 		Intent call = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000001", call.getDataString());
+		region(find, R.id.endpointlayout, 1, 1);
+		waitFor(() -> rows(cars(find)).contains("已收藏"));
 		tap(row(cars(find), 0).findViewById(R.id.givehimsubcontracting));
 		DeliveryActivity delivery = follow(DeliveryActivity.class);
 		assertEquals("厢式货车  9.6米", ((TextView) delivery.findViewById(R.id.vehicletype)).getText().toString());

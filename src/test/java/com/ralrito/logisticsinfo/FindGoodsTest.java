@@ -66,11 +66,21 @@ public class FindGoodsTest extends GoodsTestCase {
 
 		tap(row(goods(find), 0).findViewById(R.id.logistics));
 		String publisher = texts(dialog(R.id.publisher).getRootView());
-		assertTrue(publisher, publisher.contains("发布人：郑十") && publisher.contains("门头照片"));
+		assertTrue(publisher, publisher.contains("发布人：郑十") && publisher.contains("门头照片") && publisher.contains("收藏"));
+		tap(dialog(R.id.collectionlayout));
+		waitFor(() -> "已收藏".equals(((TextView) dialog(R.id.collectiontv)).getText().toString()));
 		tap(dialog(R.id.makesure));
 		tap(row(goods(find), 0).findViewById(R.id.order));
 		waitFor(() -> "抢单成功".equals(toast()));
 		assertTrue(rows(goods(find)).split("\n")[0].contains("已被抢"));
+		// Both stay when the list is loaded again.
+		tap(find, R.id.comprehensivesort);
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.highprise).performClick();
+		waitFor(() -> rows(goods(find)).contains("80吨 | 全程"));
+		int big = index(goods(find), "80吨");
+		tap(row(goods(find), big).findViewById(R.id.logistics));
+		assertEquals("已收藏", ((TextView) dialog(R.id.collectiontv)).getText().toString());
+		assertTrue(rows(goods(find)).split("\n")[big].contains("已被抢"));
 	}
 
 	@Test

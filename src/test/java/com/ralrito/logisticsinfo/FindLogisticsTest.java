@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,19 +38,25 @@ public class FindLogisticsTest extends GoodsTestCase {
 		((WheelView) dialog(R.id.city)).setCurrentItem(1);
 		tap(dialog(R.id.finish));
 		assertEquals("广东省深圳市", ((TextView) looking.findViewById(R.id.endpoint)).getText().toString());
+		type(looking, R.id.logisticsname, "物流");
 		tap(looking, R.id.search);
 		LogisticsListActivity list = follow(LogisticsListActivity.class);
 		ListView companies = (ListView) list.findViewById(R.id.content_view);
 		waitFor(() -> rows(companies).contains("宏远物流"));
 		assertFalse(rows(companies).contains("顺达物流"));
+		type(list, R.id.searchContent, "宏远");
+		tap(list, R.id.search);
+		waitFor(() -> rows((ListView) list.findViewById(R.id.content_view)).startsWith("宏远物流"));
+		ListView found = (ListView) list.findViewById(R.id.content_view);
+		assertEquals(1, ((HeaderViewListAdapter) found.getAdapter()).getWrappedAdapter().getCount());
 
-		tap(row(companies, 0).findViewById(R.id.logisticsdetail));
+		tap(row(found, 0).findViewById(R.id.logisticsdetail));
 		String detail = texts(dialog(R.id.makesure).getRootView());
 		assertTrue(detail, detail.contains("宏远物流 | 钱经理 |") && detail.contains("冷链 零担") && detail.contains("成功交易7次")
 				&& detail.contains("好评率90%") && detail.contains("被投诉2次"));
 		assertEquals(1, ((ListView) dialog(R.id.linelist)).getAdapter().getCount());
 		tap(dialog(R.id.makesure));
-		tap(row(companies, 0).findViewById(R.id.specifycarriage));
+		tap(row(found, 0).findViewById(R.id.specifycarriage));
 		publish(follow(DeliveryActivity.class), "440000", "440300", "440304", "4");
 
 		LookingForLogisticsActivity again = launch(LookingForLogisticsActivity.class);

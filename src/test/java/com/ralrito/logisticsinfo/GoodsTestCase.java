@@ -138,6 +138,17 @@ public abstract class GoodsTestCase extends AppTestCase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** The position of the first row showing the text. */
+	protected static int index(ListView list, String text) {
+		String[] lines = rows(list).split("\n");
+		for (int i = 0; i < lines.length; i++) {
+			if (lines[i].contains(text)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row shows " + text + ":\n" + rows(list));
+	}
+
 	/** The texts of the list's rows, one row a line. */
 	protected static String rows(ListView list) {
 		StringBuilder out = new StringBuilder();

@@ -147,7 +147,7 @@ final class GoodsRoutes {
 			boolean city = "2".equals(v.getDistanceType());
 			double[] from = where(store, me, v.getStartProvice(), v.getStartCity(), v.getStartCounty(), v.getStartAddress());
 			double[] to = where(store, me, v.getEndProvice(), v.getEndCity(), v.getEndCounty(), v.getEndAddress());
-			Store.Account carrier = store.accountOfId(v.getCarrierAccountId());
+			Store.Account carrier = store.accountById(v.getCarrierAccountId());
 			String code = blank(v.getStartProvice()) ? AddGoodsReturnCode.CHECK_START_PROVICE
 					: blank(v.getStartCity()) ? AddGoodsReturnCode.CHECK_START_CITY
 					: v.getStartCounty() == null ? AddGoodsReturnCode.CHECK_START_COUNTY
@@ -208,7 +208,7 @@ final class GoodsRoutes {
 			JSONArray rows = new JSONArray();
 			for (int i = store.goods.size() - 1; i >= 0; i--) {
 				JSONObject g = store.goods.get(i);
-				Store.Account c = store.accountOfId(g.getInteger("carrierAccountId"));
+				Store.Account c = store.accountById(g.getInteger("carrierAccountId"));
 				if (call.account.acc.getId().equals(g.getInteger("accountId")) && c != null && company(c)
 						&& !rows.contains(infoVo(c))) {
 					rows.add(infoVo(c));
@@ -221,7 +221,9 @@ final class GoodsRoutes {
 					rows.add(infoVo(a));
 				}
 			}
-			sort(rows, "0".equals(reply.getType()) ? "orderEndCount" : "", true);
+			if ("0".equals(reply.getType())) {
+				sort(rows, "orderEndCount", true);
+			}
 			return AppRoutes.page(reply, rows, call.as(MebInfosRequest.class));
 		});
 
@@ -290,7 +292,7 @@ final class GoodsRoutes {
 			JSONArray robs = g == null ? null : g.getJSONArray("robs");
 			String code = g == null || !open(g, me) ? AddRobReturnCode.ADD_ROB_STATE_CHANGE
 					: robbed(g, me) ? AddRobReturnCode.ROB_ED
-					: store.defriended(g.getInteger("accountId"), me) ? AddRobReturnCode.YOU_ARE_ALREADY_IN_BLACK_LIST
+					: store.blacklisted.test(g.getInteger("accountId"), me) ? AddRobReturnCode.YOU_ARE_ALREADY_IN_BLACK_LIST
 					: robs.size() >= ROBS_MAX ? AddRobReturnCode.ROB_COUNT_FULL : OK;
 			if (OK.equals(code)) {
 				JSONObject rob = new JSONObject();
@@ -483,9 +485,9 @@ final class GoodsRoutes {
 		f.put("isRob", robbed(g, viewer) ? "1" : "0");
 		double[] start = coords(g.getString("startLat"), g.getString("startLng"));
 		f.put("distanceYou", at == null || start == null ? 0 : (int) distance(at, start));
-		Store.Account p = store.accountOfId(g.getInteger("accountId"));
+		Store.Account p = store.accountById(g.getInteger("accountId"));
 		f.put("phone", g.getString("releaseTelphone"));
-		f.put("isCollect", viewer != null && store.collected(viewer, p.acc.getId()) ? "1" : "0");
+		f.put("isCollect", viewer != null && store.collected.test(viewer, p.acc.getId()) ? "1" : "0");
 		f.put("level", p.balance.getAccountGradeName());
 		int done = 0;
 		for (JSONObject o : store.goods) {
@@ -528,7 +530,7 @@ final class GoodsRoutes {
 		o.put("driverLevel", blank(d.getDriverLevel()) ? a.balance.getAccountGradeName() : d.getDriverLevel());
 		o.put("carNo", d.getCarNumber());
 		o.put("idcarCheck", "1".equals(d.getCheckFlag()) ? "1" : "0");
-		o.put("isCollect", viewer != null && store.collected(viewer, a.acc.getId()) ? "1" : "0");
+		o.put("isCollect", viewer != null && store.collected.test(viewer, a.acc.getId()) ? "1" : "0");
 		o.put("headPicPath", d.getHeadPicPath());
 		o.put("headPicName", d.getHeadPicName());
 		o.put("carType", d.getCarType());

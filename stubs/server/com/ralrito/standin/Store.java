@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.BiPredicate;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -299,6 +300,17 @@ public class Store {
 	 * "pushes" ({accountId, pushDay "yyyy-MM-dd"}).
 	 */
 	final List<JSONObject> goods = new ArrayList<JSONObject>();
+	/** Whether the first account collected the second among its contacts. */
+	BiPredicate<Integer, Integer> collected = (me, other) -> {
+		for (com.ralrito.client.business.meb.contacts.vo.MebContactsVo c : contacts) {
+			if (c.getMebAccId().equals(me) && other.equals(c.getToMebAccId()) && "1".equals(c.getIsCollect())) {
+				return true;
+			}
+		}
+		return false;
+	};
+	/** Whether the first account blacklisted the second. */
+	BiPredicate<Integer, Integer> blacklisted = (owner, other) -> defriended(owner, other);
 
 	JSONObject goods(Long id) {
 		for (JSONObject g : goods) {
@@ -309,13 +321,7 @@ public class Store {
 		return null;
 	}
 
-	/** Whether the account "me" collected the account "other" among its contacts. */
-	boolean collected(Integer me, Integer other) {
-		for (com.ralrito.client.business.meb.contacts.vo.MebContactsVo c : contacts) {
-			if (c.getMebAccId().equals(me) && other.equals(c.getToMebAccId()) && "1".equals(c.getIsCollect())) {
-				return true;
-			}
-		}
-		return false;
+	Account accountById(Integer id) {
+		return accountOfId(id);
 	}
 }

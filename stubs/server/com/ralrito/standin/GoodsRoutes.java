@@ -105,7 +105,7 @@ final class GoodsRoutes {
 			v.setProviceName(dict.name(v.getProvice()));
 			v.setCityName(dict.name(v.getCity()));
 			v.setCountyName(dict.name(v.getCounty()));
-			v.setAddressLabel(dict.area(v.getProvice(), v.getCity(), v.getCounty()));
+			v.setAddressLabel(v.getProviceName() + v.getCityName() + v.getCountyName());
 			v.setId(store.newId());
 			v.setMebAccId(call.account.acc.getId());
 			v.setAccount(call.account.acc.getAccount());
@@ -209,7 +209,7 @@ final class GoodsRoutes {
 			for (int i = store.goods.size() - 1; i >= 0; i--) {
 				JSONObject g = store.goods.get(i);
 				Store.Account c = store.accountById(g.getInteger("carrierAccountId"));
-				if (call.account.acc.getId().equals(g.getInteger("accountId")) && c != null && c.info != null
+				if (call.account.acc.getId().equals(g.getInteger("accountId")) && c != null && company(c)
 						&& !rows.contains(infoVo(c))) {
 					rows.add(infoVo(c));
 				}
@@ -217,11 +217,13 @@ final class GoodsRoutes {
 			MebInfosReply reply = new MebInfosReply();
 			reply.setType(rows.isEmpty() ? "0" : "1");
 			for (Store.Account a : store.accounts.values()) {
-				if ("0".equals(reply.getType()) && a.info != null && "1".equals(a.info.getCheckFlag())) {
+				if ("0".equals(reply.getType()) && company(a) && "1".equals(a.info.getCheckFlag())) {
 					rows.add(infoVo(a));
 				}
 			}
-			sort(rows, "0".equals(reply.getType()) ? "orderEndCount" : "", true);
+			if ("0".equals(reply.getType())) {
+				sort(rows, "orderEndCount", true);
+			}
 			return AppRoutes.page(reply, rows, call.as(MebInfosRequest.class));
 		});
 
@@ -230,7 +232,7 @@ final class GoodsRoutes {
 			MebInfosRequest req = call.as(MebInfosRequest.class);
 			JSONArray rows = new JSONArray();
 			for (Store.Account a : store.accounts.values()) {
-				if (a.info != null && (blank(req.getName()) || contains(a.info.getName(), req.getName()) || contains(a.info.getNameReal(), req.getName()))
+				if (company(a) && (blank(req.getName()) || contains(a.info.getName(), req.getName()) || contains(a.info.getNameReal(), req.getName()))
 						&& runs(a.info.getMebRunLineList(), req.getRunLineFromProviceCode(), req.getRunLineFromCityCode(), req.getRunLineFromCountryCode(),
 								req.getRunLineToProviceCode(), req.getRunLineToCityCode(), req.getRunLineToCountryCode())) {
 					rows.add(infoVo(a));
@@ -268,7 +270,8 @@ final class GoodsRoutes {
 		server.open(NeedCarUrls.FIND_BOUNDS_GOODS, call -> {
 			double[] at = at(call.as(FindBoundsGoodsRequest.class).getBoundsVo());
 			JSONArray rows = new JSONArray();
-			for (JSONObject g : store.goods) {
+			for (int i = store.goods.size() - 1; i >= 0; i--) {
+				JSONObject g = store.goods.get(i);
 				double[] start = coords(g.getString("startLat"), g.getString("startLng"));
 				if (at != null && start != null && distance(at, start) <= NEAR && open(g, me(call))) {
 					rows.add(findGoodsVo(store, dict, g, me(call), at));
@@ -386,7 +389,9 @@ final class GoodsRoutes {
 		String length = dict.carLengths.get(v.getNeedCarType() + "|" + v.getNeedCarLength());
 		g.put("needCarType", carType == null ? "不限" : carType);
 		g.put("needCarTypeLabel", g.getString("needCarType"));
-		g.put("needCarLength", length == null || "不限".equals(length) ? null : length.replace("米", ""));
+		// A length code of the type, or a driver's length in metres (outsourcing to him).
+		g.put("needCarLength", length == null ? (v.getNeedCarLength().matches("[0-9.]+") && !"0".equals(v.getNeedCarLength()) ? v.getNeedCarLength() : null)
+				: "不限".equals(length) ? null : length.replace("米", ""));
 		g.put("needCarTime", v.getNeedCarTime() + (city ? ":00" : " 00:00:00"));
 		g.put("needDesc", v.getNeedDesc());
 		g.put("needOther", v.getNeedOther());
@@ -404,8 +409,8 @@ final class GoodsRoutes {
 		g.put("robs", new JSONArray());
 		JSONArray pushes = new JSONArray();
 		for (Store.Account a : store.accounts.values()) {
-			boolean suits = carrier == null ? a.info != null && a != me && runs(a.info.getMebRunLineList(), v.getStartProvice(), v.getStartCity(),
-					v.getStartCounty(), v.getEndProvice(), v.getEndCity(), v.getEndCounty()) : a == carrier && a.info != null;
+			boolean suits = carrier == null ? company(a) && a != me && runs(a.info.getMebRunLineList(), v.getStartProvice(), v.getStartCity(),
+					v.getStartCounty(), v.getEndProvice(), v.getEndCity(), v.getEndCounty()) : a == carrier && company(a);
 			if (suits) {
 				JSONObject push = new JSONObject();
 				push.put("accountId", a.acc.getId());
@@ -425,7 +430,7 @@ final class GoodsRoutes {
 		g.put(end + "County", county);
 		g.put(end + "AreaName", area);
 		g.put(end + "Address", detail);
-		g.put(end + "AddressDetail", area + (detail == null ? "" : detail));
+		g.put(end + "AddressDetail", detail == null ? area : detail.startsWith(area) ? detail : area + detail);
 		g.put(end + "Lat", at == null ? null : String.valueOf(at[0]));
 		g.put(end + "Lng", at == null ? null : String.valueOf(at[1]));
 	}
@@ -530,8 +535,8 @@ final class GoodsRoutes {
 		o.put("headPicName", d.getHeadPicName());
 		o.put("carType", d.getCarType());
 		o.put("carTypeName", blank(d.getCarTypeName()) ? dict.carTypes.get(d.getCarType()) : d.getCarTypeName());
-		o.put("carLength", d.getCarLength());
-		o.put("carLengthName", blank(d.getCarLengthName()) ? dict.carLengths.get(d.getCarType() + "|" + d.getCarLength()) : d.getCarLengthName());
+		String length = dict.carLengths.get(d.getCarType() + "|" + d.getCarLength());
+		o.put("carLength", length == null ? d.getCarLength() : length.replace("米", ""));
 		double[] car = coords(d.getBdLat(), d.getBdLng());
 		o.put("carLat", d.getBdLat());
 		o.put("carLng", d.getBdLng());
@@ -559,6 +564,11 @@ final class GoodsRoutes {
 		o.put("mebRunLineList", a.info.getMebRunLineList() == null ? new JSONArray() : o.get("mebRunLineList"));
 		o.put("phone", blank(a.info.getPhone()) ? a.acc.getAccount() : a.info.getPhone());
 		return o;
+	}
+
+	/** A logistics account (物流公司 or 信息部). */
+	private static boolean company(Store.Account a) {
+		return "3".equals(a.acc.getAccountType());
 	}
 
 	private static double rate(Store.Account a) {

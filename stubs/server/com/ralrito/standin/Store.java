@@ -26,7 +26,7 @@ import com.ralrito.client.business.meb.mebacc.vo.MebInfoVo;
 
 public class Store {
 
-	/** One member account with its role profile ("1" driver, "2" consigner, "3" logistics) and its points. */
+	/** One member account with its role profile ("2" consigner, else info; "1" drivers also a vehicle profile) and its points. */
 	public static class Account {
 		public final MebAccVo acc = new MebAccVo();
 		public String pwd;
@@ -55,9 +55,6 @@ public class Store {
 		for (int i = 0; seeded != null && i < seeded.size(); i++) {
 			seed(seeded.getJSONObject(i));
 		}
-		collected = (me, other) -> contacts.stream().anyMatch(c -> "1".equals(c.getIsCollect())
-				&& me.equals(c.getMebAccId()) && other.equals(c.getToMebAccId()));
-		blacklisted = this::defriended;
 		JSONObject given = start.getJSONObject("pages");
 		if (given != null) {
 			for (String path : given.keySet()) {
@@ -113,12 +110,6 @@ public class Store {
 			a.consigner.setPhone(phone);
 			a.consigner.setCheckFlag("3");
 			a.consigner.setMebAcc(a.acc);
-		} else if ("1".equals(accountType)) {
-			a.driver = new MebDriverVo();
-			a.driver.setId(a.acc.getId());
-			a.driver.setPhone(phone);
-			a.driver.setCheckFlag("3");
-			a.driver.setMebAcc(a.acc);
 		} else {
 			a.info = new MebInfoVo();
 			a.info.setId(a.acc.getId());
@@ -126,6 +117,14 @@ public class Store {
 			a.info.setCheckFlag("3");
 			a.info.setIdentityType("0");
 			a.info.setMebAcc(a.acc);
+		}
+		if ("1".equals(accountType)) {
+			// A driver (of the driver app) also has its vehicle profile.
+			a.driver = new MebDriverVo();
+			a.driver.setId(a.acc.getId());
+			a.driver.setPhone(phone);
+			a.driver.setCheckFlag("3");
+			a.driver.setMebAcc(a.acc);
 		}
 		accounts.put(phone, a);
 		return a;
@@ -144,16 +143,17 @@ public class Store {
 				merged.putAll(profile);
 				a.consigner = merged.toJavaObject(MebConsignerVo.class);
 				a.consigner.setMebAcc(a.acc);
-			} else if (a.driver != null) {
-				JSONObject merged = (JSONObject) JSON.toJSON(a.driver);
-				merged.putAll(profile);
-				a.driver = merged.toJavaObject(MebDriverVo.class);
-				a.driver.setMebAcc(a.acc);
 			} else {
 				JSONObject merged = (JSONObject) JSON.toJSON(a.info);
 				merged.putAll(profile);
 				a.info = merged.toJavaObject(MebInfoVo.class);
 				a.info.setMebAcc(a.acc);
+			}
+			if (a.driver != null) {
+				JSONObject merged = (JSONObject) JSON.toJSON(a.driver);
+				merged.putAll(profile);
+				a.driver = merged.toJavaObject(MebDriverVo.class);
+				a.driver.setMebAcc(a.acc);
 			}
 			a.acc.setName(profile.getString("name"));
 		}
@@ -243,41 +243,6 @@ public class Store {
 		return null;
 	}
 
-	// ---- Goods area (issues 8-9, GoodsRoutes): addresses, published goods with their grabs and pushes ----
-
-	/** Saved addresses: MebAddressVo JSON (id, mebAccId, addressType, distanceType, codes, names, lat/lng). */
-	final List<JSONObject> addresses = new ArrayList<JSONObject>();
-	/**
-	 * Published goods, newest last: GoodsVo/MatGoodsVo JSON (id, goodsNo, state "1" on publishing,
-	 * stateName, distanceType, accountId, mebAccSendVo, carrierAccountId, area names, codes,
-	 * coordinates, amounts, needCarTime "yyyy-MM-dd HH:mm:ss", ...), plus "robs" (grabs:
-	 * {orderRobId, goodsId, robAccountId, robAccountType, phone, isCarrier "0"/"1", robTime}) and
-	 * "pushes" ({accountId, pushDay "yyyy-MM-dd"}).
-	 */
-	final List<JSONObject> goods = new ArrayList<JSONObject>();
-	/** Whether the first account collected the second (the contacts area sets it). */
-	BiPredicate<Integer, Integer> collected = (me, other) -> false;
-	/** Whether the first account blacklisted the second (the blacklist area sets it). */
-	BiPredicate<Integer, Integer> blacklisted = (owner, other) -> false;
-
-	JSONObject goods(Long id) {
-		for (JSONObject g : goods) {
-			if (id != null && id.longValue() == g.getLongValue("id")) {
-				return g;
-			}
-		}
-		return null;
-	}
-
-	Account accountById(Integer id) {
-		for (Account a : accounts.values()) {
-			if (id != null && id.equals(a.acc.getId())) {
-				return a;
-			}
-		}
-		return null;
-	}
-
 	/** Whether the account "by" has the account "whom" on its blacklist. */
 	public synchronized boolean defriended(Integer by, Integer whom) {
 		for (com.ralrito.client.business.meb.mebdefriend.vo.MebDefriendVo d : defriends) {
@@ -337,5 +302,42 @@ public class Store {
 	/** Customer service writes its decision on the order (its back office is no part of the app). */
 	public synchronized void customRemark(long goodsId, String remark) {
 		customRemarks.put(goodsId, remark);
+	}
+
+	// ---- Goods area (issues 8-9, GoodsRoutes): addresses, published goods with their grabs and pushes ----
+
+	/** Saved addresses: MebAddressVo JSON (id, mebAccId, addressType, distanceType, codes, names, lat/lng). */
+	final List<JSONObject> addresses = new ArrayList<JSONObject>();
+	/**
+	 * Published goods, newest last: GoodsVo/MatGoodsVo JSON (id, goodsNo, state "1" on publishing,
+	 * stateName, distanceType, accountId, mebAccSendVo, carrierAccountId, area names, codes,
+	 * coordinates, amounts, needCarTime "yyyy-MM-dd HH:mm:ss", ...), plus "robs" (grabs:
+	 * {orderRobId, goodsId, robAccountId, robAccountType, phone, isCarrier "0"/"1", robTime}) and
+	 * "pushes" ({accountId, pushDay "yyyy-MM-dd"}).
+	 */
+	final List<JSONObject> goods = new ArrayList<JSONObject>();
+	/** Whether the first account collected the second among its contacts. */
+	BiPredicate<Integer, Integer> collected = (me, other) -> {
+		for (com.ralrito.client.business.meb.contacts.vo.MebContactsVo c : contacts) {
+			if (c.getMebAccId().equals(me) && other.equals(c.getToMebAccId()) && "1".equals(c.getIsCollect())) {
+				return true;
+			}
+		}
+		return false;
+	};
+	/** Whether the first account blacklisted the second. */
+	BiPredicate<Integer, Integer> blacklisted = (owner, other) -> defriended(owner, other);
+
+	JSONObject goods(Long id) {
+		for (JSONObject g : goods) {
+			if (id != null && id.longValue() == g.getLongValue("id")) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	Account accountById(Integer id) {
+		return accountOfId(id);
 	}
 }

@@ -551,7 +551,7 @@ final class OrderRoutes {
 			for (Object p : pushes) {
 				pushed |= a.acc.getId().equals(((JSONObject) p).getInteger("accountId")) && now("yyyy-MM-dd").equals(((JSONObject) p).getString("pushDay"));
 			}
-			if (!pushed && a.info != null && !a.acc.getId().equals(g.getInteger("accountId")) && runs(a.info.getMebRunLineList(), g)) {
+			if (!pushed && "3".equals(a.acc.getAccountType()) && !a.acc.getId().equals(g.getInteger("accountId")) && runs(a.info.getMebRunLineList(), g)) {
 				JSONObject p = new JSONObject();
 				p.put("accountId", a.acc.getId());
 				p.put("pushDay", now("yyyy-MM-dd"));

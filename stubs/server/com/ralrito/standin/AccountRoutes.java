@@ -52,7 +52,7 @@ final class AccountRoutes {
 		// My own profile, or (mebAccVo.id given) another member's, as the order screens show it.
 		server.secured(MebAccManageUrls.MEB_ACC_FIND_DETAILS, call -> {
 			MebAccVo given = call.as(MebAccRequest.class).getMebAccVo();
-			Store.Account a = given == null || given.getId() == null ? call.account : store.accountById(given.getId());
+			Store.Account a = given == null || given.getId() == null ? call.account : store.accountOfId(given.getId());
 			MebAccReply reply = a == null ? reply(MebAccReturnCode.MEBACC_NOT_FIND) : profile(a);
 			reply.setMebDriverVo(a == null ? null : a.driver);
 			return reply;

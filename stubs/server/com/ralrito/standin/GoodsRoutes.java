@@ -147,7 +147,7 @@ final class GoodsRoutes {
 			boolean city = "2".equals(v.getDistanceType());
 			double[] from = where(store, me, v.getStartProvice(), v.getStartCity(), v.getStartCounty(), v.getStartAddress());
 			double[] to = where(store, me, v.getEndProvice(), v.getEndCity(), v.getEndCounty(), v.getEndAddress());
-			Store.Account carrier = store.accountById(v.getCarrierAccountId());
+			Store.Account carrier = store.accountOfId(v.getCarrierAccountId());
 			String code = blank(v.getStartProvice()) ? AddGoodsReturnCode.CHECK_START_PROVICE
 					: blank(v.getStartCity()) ? AddGoodsReturnCode.CHECK_START_CITY
 					: v.getStartCounty() == null ? AddGoodsReturnCode.CHECK_START_COUNTY
@@ -208,7 +208,7 @@ final class GoodsRoutes {
 			JSONArray rows = new JSONArray();
 			for (int i = store.goods.size() - 1; i >= 0; i--) {
 				JSONObject g = store.goods.get(i);
-				Store.Account c = store.accountById(g.getInteger("carrierAccountId"));
+				Store.Account c = store.accountOfId(g.getInteger("carrierAccountId"));
 				if (call.account.acc.getId().equals(g.getInteger("accountId")) && c != null && company(c)
 						&& !rows.contains(infoVo(c))) {
 					rows.add(infoVo(c));
@@ -485,7 +485,7 @@ final class GoodsRoutes {
 		f.put("isRob", robbed(g, viewer) ? "1" : "0");
 		double[] start = coords(g.getString("startLat"), g.getString("startLng"));
 		f.put("distanceYou", at == null || start == null ? 0 : (int) distance(at, start));
-		Store.Account p = store.accountById(g.getInteger("accountId"));
+		Store.Account p = store.accountOfId(g.getInteger("accountId"));
 		f.put("phone", g.getString("releaseTelphone"));
 		f.put("isCollect", viewer != null && store.collected.test(viewer, p.acc.getId()) ? "1" : "0");
 		f.put("level", p.balance.getAccountGradeName());
@@ -567,7 +567,7 @@ final class GoodsRoutes {
 	}
 
 	/** A logistics account (物流公司 or 信息部). */
-	private static boolean company(Store.Account a) {
+	static boolean company(Store.Account a) {
 		return "3".equals(a.acc.getAccountType());
 	}
 

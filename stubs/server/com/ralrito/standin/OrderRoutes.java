@@ -126,7 +126,7 @@ final class OrderRoutes {
 				JSONObject d = row(store, g, g.getString("state"));
 				d.put("startAddressDetail", city(g) ? "" : g.getString("startAddress"));
 				d.put("endAddressDetail", city(g) ? "" : g.getString("endAddress"));
-				Store.Account c = store.accountById(carrier(g));
+				Store.Account c = store.accountOfId(carrier(g));
 				d.put("carrierName", c == null ? null : name(c));
 				reply.setGoodsVo(d.toJavaObject(GoodsVo.class));
 			}
@@ -145,7 +145,7 @@ final class OrderRoutes {
 			JSONArray items = new JSONArray();
 			for (Object o : g.getJSONArray("robs")) {
 				JSONObject r = (JSONObject) o;
-				Store.Account a = store.accountById(r.getInteger("robAccountId"));
+				Store.Account a = store.accountOfId(r.getInteger("robAccountId"));
 				JSONObject d = new JSONObject();
 				d.put("orderRobId", r.getLong("orderRobId"));
 				d.put("goodsId", g.getLong("id"));
@@ -192,7 +192,7 @@ final class OrderRoutes {
 				for (Object o : g.getJSONArray("robs")) {
 					((JSONObject) o).put("isCarrier", o == rob ? "1" : "0");
 				}
-				Store.Account c = store.accountById(rob.getInteger("robAccountId"));
+				Store.Account c = store.accountOfId(rob.getInteger("robAccountId"));
 				g.put("carrierAccountId", c.acc.getId());
 				g.put("carrierAccountType", c.acc.getAccountType());
 				g.put("carrierName", name(c));
@@ -258,7 +258,7 @@ final class OrderRoutes {
 			boolean ok = owner(g, call.account) && in(g.getString("state"), "5", "6");
 			if (ok && "6".equals(g.getString("state"))) {
 				move(store, g, "3", "货物已到达", "发货方确认到货");
-				for (Store.Account a : new Store.Account[] { call.account, store.accountById(carrier(g)) }) {
+				for (Store.Account a : new Store.Account[] { call.account, store.accountOfId(carrier(g)) }) {
 					profile(a, deals(store, a), null);
 				}
 				reply.setEvaluationState("1");
@@ -275,7 +275,7 @@ final class OrderRoutes {
 			JSONObject g = store.goods(call.as(MatGoodsCoordVoRequest.class).getMatGoodsCoordVo().getGoodsId());
 			MatGoodsCoordVoReply reply = new MatGoodsCoordVoReply();
 			if (g != null) {
-				Store.Account c = store.accountById(carrier(g));
+				Store.Account c = store.accountOfId(carrier(g));
 				String lat = c == null ? null : c.driver != null ? c.driver.getBdLat() : c.info != null ? c.info.getBdLat() : null;
 				String lng = c == null ? null : c.driver != null ? c.driver.getBdLng() : c.info != null ? c.info.getBdLng() : null;
 				MatGoodsCoordVo v = new MatGoodsCoordVo();
@@ -346,7 +346,7 @@ final class OrderRoutes {
 			List<JSONObject> steps = new ArrayList<JSONObject>();
 			steps.add(step(g, "货源已发布", "发布货源，等待承运方抢单", g.getString("releaseTime")));
 			for (Object o : g.getJSONArray("robs")) {
-				Store.Account a = store.accountById(((JSONObject) o).getInteger("robAccountId"));
+				Store.Account a = store.accountOfId(((JSONObject) o).getInteger("robAccountId"));
 				steps.add(step(g, "承运方抢单", name(a) + "已抢单", ((JSONObject) o).getString("robTime")));
 			}
 			for (JSONObject s : store.orderLog) {
@@ -410,7 +410,7 @@ final class OrderRoutes {
 				e.put("score", v.getScore());
 				e.put("badEvalReason", v.getScore() <= 2 ? v.getBadEvalReason() : "0");
 				e.put("createDatetimeStr", now("yyyy-MM-dd HH:mm:ss"));
-				Store.Account rated = store.accountById(e.getInteger("beEvalId"));
+				Store.Account rated = store.accountOfId(e.getInteger("beEvalId"));
 				int good = 0, all = 0;
 				for (JSONObject x : store.evaluations) {
 					all += x.getInteger("beEvalId").equals(rated.acc.getId()) ? 1 : 0;
@@ -473,11 +473,11 @@ final class OrderRoutes {
 		r.put("state", state);
 		r.put("stateName", stateName(g, state));
 		r.put("goodsSpeciesLabel", g.getString("goodsSpeciesName"));
-		Store.Account sender = store.accountById(g.getInteger("accountId"));
+		Store.Account sender = store.accountOfId(g.getInteger("accountId"));
 		JSONObject send = (JSONObject) JSON.toJSON(accVo(sender));
 		send.put("name", blank(g.getString("releaseName")) ? name(sender) : g.getString("releaseName"));
 		r.put("mebAccSendVo", send);
-		Store.Account c = store.accountById(carrier(g));
+		Store.Account c = store.accountOfId(carrier(g));
 		r.put("mebAccCarrierVo", c == null ? null : JSON.toJSON(accVo(c)));
 		r.put("matOrderVo", store.waybills.get(g.getLong("id")));
 		return r;
@@ -551,7 +551,7 @@ final class OrderRoutes {
 			for (Object p : pushes) {
 				pushed |= a.acc.getId().equals(((JSONObject) p).getInteger("accountId")) && now("yyyy-MM-dd").equals(((JSONObject) p).getString("pushDay"));
 			}
-			if (!pushed && a.info != null && !a.acc.getId().equals(g.getInteger("accountId")) && runs(a.info.getMebRunLineList(), g)) {
+			if (!pushed && GoodsRoutes.company(a) && !a.acc.getId().equals(g.getInteger("accountId")) && runs(a.info.getMebRunLineList(), g)) {
 				JSONObject p = new JSONObject();
 				p.put("accountId", a.acc.getId());
 				p.put("pushDay", now("yyyy-MM-dd"));

@@ -337,7 +337,4 @@ public class Store {
 		return null;
 	}
 
-	Account accountById(Integer id) {
-		return accountOfId(id);
-	}
 }

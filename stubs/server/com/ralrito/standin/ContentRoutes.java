@@ -170,9 +170,9 @@ final class ContentRoutes {
 		});
 	}
 
-	/** The name the account is known by: the person's real name, else the phone. */
+	/** The name the account is known by: the person's (or driver's) real name, else the phone. */
 	private static String name(Store.Account a) {
-		String name = a.consigner != null ? a.consigner.getName() : a.info.getNameReal();
+		String name = a.consigner != null ? a.consigner.getName() : a.driver != null ? a.driver.getName() : a.info.getNameReal();
 		return name == null || name.trim().isEmpty() ? a.acc.getAccount() : name;
 	}
 
@@ -193,6 +193,7 @@ final class ContentRoutes {
 		out.put("mebAccVo", party.acc);
 		out.put("mebConsignerVo", party.consigner);
 		out.put("mebInfoVo", party.info);
+		out.put("mebDriverVo", party.driver);
 		return out;
 	}
 }

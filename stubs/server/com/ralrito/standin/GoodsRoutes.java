@@ -396,8 +396,9 @@ final class GoodsRoutes {
 		g.put("needDesc", v.getNeedDesc());
 		g.put("needOther", v.getNeedOther());
 		g.put("receiptPhone", v.getReceiptPhone());
-		g.put("goodsPicPath", v.getGoodsPicPath());
-		g.put("goodsPicName", v.getGoodsPicName());
+		// goods without a photo have an empty path and name, which the app reads as no picture
+		g.put("goodsPicPath", v.getGoodsPicPath() == null ? "" : v.getGoodsPicPath());
+		g.put("goodsPicName", v.getGoodsPicName() == null ? "" : v.getGoodsPicName());
 		g.put("goodsRemark", g.getString("startAreaName") + " 至 " + g.getString("endAreaName") + " " + g.getString("goodsSpeciesLabel")
 				+ " " + g.getString("needCarTime").substring(0, city ? 16 : 10) + "用车");
 		if (carrier != null) {

@@ -91,9 +91,9 @@ public class StandInServer {
 	}
 
 	/** Adds an account as the start file's "accounts" entries do (see Store.seed). */
-	public void addAccount(JSONObject account) {
+	public Store.Account addAccount(JSONObject account) {
 		synchronized (store) {
-			store.seed(account);
+			return store.seed(account);
 		}
 	}
 

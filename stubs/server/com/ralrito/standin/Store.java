@@ -44,7 +44,7 @@ public class Store {
 	final Map<String, Account> tokens = new HashMap<String, Account>();
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	final Map<String, JSONObject> devices = new LinkedHashMap<String, JSONObject>();
-	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	final Map<String, String> pages = new HashMap<String, String>();
 	private final Random random = new Random();
 	private int nextId = 1;
@@ -109,12 +109,14 @@ public class Store {
 			a.consigner.setId(a.acc.getId());
 			a.consigner.setPhone(phone);
 			a.consigner.setCheckFlag("3");
+			a.consigner.setHighPraiseRate(BigDecimal.ZERO); // no evaluation yet
 			a.consigner.setMebAcc(a.acc);
 		} else {
 			a.info = new MebInfoVo();
 			a.info.setId(a.acc.getId());
 			a.info.setPhone(phone);
 			a.info.setCheckFlag("3");
+			a.info.setHighPraiseRate(BigDecimal.ZERO); // no evaluation yet
 			a.info.setIdentityType("0");
 			a.info.setMebAcc(a.acc);
 		}
@@ -124,6 +126,7 @@ public class Store {
 			a.driver.setId(a.acc.getId());
 			a.driver.setPhone(phone);
 			a.driver.setCheckFlag("3");
+			a.driver.setHighPraiseRate(BigDecimal.ZERO); // no evaluation yet
 			a.driver.setMebAcc(a.acc);
 		}
 		accounts.put(phone, a);

@@ -107,11 +107,16 @@ public class AccountTest extends AppTestCase {
 		tap(main, R.id.profile);
 		assertEquals(android.view.View.VISIBLE, tab(main).findViewById(R.id.afterloginlayout).getVisibility());
 
+		// a second account logged in on this phone: the history, newest first, now opens from the arrow
+		String second = login("2");
 		LoginActivity again = launch(LoginActivity.class);
 		type(again, R.id.account_et, "");
+		assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.arrow).getVisibility());
 		tap(again, R.id.arrow);
 		android.widget.ListView history = (android.widget.ListView) again.findViewById(R.id.historyaccount);
-		shadowOf(history).performItemClick(0);
+		assertEquals(android.view.View.VISIBLE, history.getVisibility());
+		assertEquals(second, history.getAdapter().getItem(0));
+		shadowOf(history).performItemClick(1);
 		idle();
 		assertEquals(phone, ((EditText) again.findViewById(R.id.account_et)).getText().toString().replace(" ", ""));
 	}

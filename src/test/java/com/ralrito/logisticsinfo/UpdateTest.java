@@ -196,6 +196,26 @@ public class UpdateTest extends AppTestCase {
 	}
 
 	@Test
+	public void cancellingTheDownloadRemovesItsNotificationForGood() {
+		publish("1.1", false);
+		launch(LogisticsInfoActivity.class);
+		tap(offer().findViewById(R.id.confirm_btn));
+		// the stand-in holds the download until the user has tapped cancel in the notification
+		synchronized (server.store) {
+			Robolectric.buildService(UpdateService.class, shadowOf(app()).getNextStartedService()).create();
+			Notification progress = shadowOf(notifications()).getNotification(0);
+			progress.contentView.apply(app(), new FrameLayout(app())).findViewById(R.id.cancle).performClick();
+			idle();
+			assertNull(shadowOf(notifications()).getNotification(0));
+		}
+		// the read under way still reports its progress
+		waitFor(() -> apk().length() > 0);
+		idle();
+		assertNull(shadowOf(notifications()).getNotification(0));
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
 	public void anApkThatIsNotThisAppIsDeletedNotInstalled() {
 		publish("1.1", false);
 		launch(LogisticsInfoActivity.class);

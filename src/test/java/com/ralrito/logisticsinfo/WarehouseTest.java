@@ -9,6 +9,7 @@ import static com.ralrito.logisticsinfo.ChestTest.row;
 import static com.ralrito.logisticsinfo.ChestTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,7 +212,7 @@ public class WarehouseTest extends AppTestCase {
 
 	@Test
 	public void anEmptyFieldIsRefusedAndACancelledPhotoIsNotSent() {
-		login("2");
+		String phone = login("2");
 		fixAt(40.7000, 111.6000, "呼和浩特市玉泉区");
 		tap(chest(), R.id.rentwarehouse);
 		RentDepotActivity form = follow(RentDepotActivity.class);
@@ -227,6 +228,11 @@ public class WarehouseTest extends AppTestCase {
 		shadowOf(form).receiveResult(crop, Activity.RESULT_CANCELED, null);
 		fill(form, "钱老板", "13700000071", "无照片仓库", "300", "4500", "呼和浩特市玉泉区南二环");
 		submit(form);
+		synchronized (server.store) {
+			for (String upload : server.store.uploads.keySet()) {
+				assertFalse(upload, upload.contains("/" + phone + "/"));
+			}
+		}
 	}
 
 	@Test

@@ -150,7 +150,9 @@ public class UpdateService extends Service {
 				} else {
 					stopSelf();// 下载完自动取消服务
 				}
-				manager.notify(0, notification);
+				if (!cancled) {// a progress message left after the user cancelled brings no bar back
+					manager.notify(0, notification);
+				}
 				break;
 			default:
 				break;

@@ -131,6 +131,7 @@ public class ProfileTest extends ProfileTestCase {
 		assertEquals(phone, text(personal, R.id.account));
 		assertEquals("普通会员", text(personal, R.id.grade));
 		assertEquals("0", text(personal, R.id.integral));
+		assertEquals("0", text(personal, R.id.positive_ratio));
 		assertEquals(View.VISIBLE, personal.findViewById(R.id.id_check).getVisibility());
 	}
 

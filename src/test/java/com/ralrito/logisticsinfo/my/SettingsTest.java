@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ralrito.client.business.apppushinstall.reply.AppPushInstallInfoReply;
 import com.ralrito.client.business.apppushinstall.request.AppPushInstallInfoRequest;
 import com.ralrito.client.business.apppushinstall.url.AppPushInstallUrls;
@@ -129,6 +130,7 @@ public class SettingsTest extends ProfileTestCase {
 		assertEquals("详情", text(details, R.id.title));
 		String page = shadowOf((WebView) details.findViewById(R.id.news_webview)).getLastLoadedUrl();
 		assertTrue(fetch(page).contains("填写资料并上传照片"));
+		assertTrue(texts(help.findViewById(R.id.call_phone)).contains(Constant.CUSTOMERSERVICEPHONE));
 		tap(help, R.id.call_phone);
 		Intent dial = shadowOf(app()).getNextStartedActivity();
 		assertEquals("tel:" + Constant.CUSTOMERSERVICEPHONE, dial.getDataString());
@@ -195,7 +197,15 @@ public class SettingsTest extends ProfileTestCase {
 		String company = login("3", "nameReal", "王五", "name", "快运公司", "licensePicPath", "/pic/old/", "licensePicName",
 				"licence.png", "shopPicPath", "/pic/old/", "shopPicName", "shop.png");
 		Integer companyId = logistics().getMebAcc().getId();
+		JSONObject driver = JSONObject.parseObject("{pwd: 'abc123', accountType: '1', profile: {name: '赵师傅', "
+				+ "driverPicPath: '/pic/d/', driverPicName: 'driver.png'}}");
+		driver.put("account", newPhone());
+		Integer driverId = server.addAccount(driver).acc.getId();
 		login("2");
+		BackReasonActivity driverReason = launch(BackReasonActivity.class, blacklistCarrier(driverId));
+		type(driverReason, R.id.content, "超载");
+		tap(driverReason, R.id.submit);
+		waitFor(driverReason::isFinishing);
 		BackReasonActivity reason = launch(BackReasonActivity.class, blacklistCarrier(companyId));
 		tap(reason, R.id.submit);
 		assertEquals("请输入拉黑原因", ShadowToast.getTextOfLatestToast());
@@ -213,8 +223,13 @@ public class SettingsTest extends ProfileTestCase {
 		tap(settings, R.id.blacklist);
 		BackListActivity blacklist = follow(BackListActivity.class);
 		PullableListView companies = lists(blacklist).get(0);
-		View noDrivers = ((ViewGroup) lists(blacklist).get(1).getParent().getParent()).findViewById(R.id.emptyview);
-		waitFor(() -> companies.getCount() == 2 && noDrivers.getVisibility() == View.VISIBLE);
+		PullableListView drivers = lists(blacklist).get(1);
+		waitFor(() -> companies.getCount() == 2 && drivers.getCount() == 2);
+		tap(drivers.getAdapter().getView(0, null, drivers).findViewById(R.id.item_ry));
+		BackDetailsActivity driverDetails = follow(BackDetailsActivity.class);
+		waitFor(() -> "赵师傅".equals(text(driverDetails, R.id.real_name)));
+		assertTrue(BaseApplication.instance.getImageLoader().getLoadingUriForView((ImageView) driverDetails.findViewById(R.id.charter))
+				.startsWith(Constant.IMG_PARH + "/pic/d/driver.png"));
 		assertEquals("移除 | 王五 (" + company + ") | 快运公司 | 入黑原因：多次爽约 |", row(companies, 0));
 		View entry = companies.getAdapter().getView(0, null, companies);
 		tap(entry.findViewById(R.id.item_ry));

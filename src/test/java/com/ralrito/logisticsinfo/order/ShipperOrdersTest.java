@@ -2,6 +2,7 @@ package com.ralrito.logisticsinfo.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -329,6 +330,9 @@ public class ShipperOrdersTest extends OrdersTestCase {
 		CarDetailsActivity detail = follow(CarDetailsActivity.class);
 		waitFor(() -> goods.getGoodsNo().equals(text(detail, R.id.order_num)));
 		assertEquals("已指定承运方", text(detail, R.id.goods_state));
+		Object loading = ShadowDialog.getLatestDialog();
+		tap(detail, R.id.picture); // published without a photo: no picture dialog opens
+		assertSame(loading, ShadowDialog.getLatestDialog());
 		assertEquals("北京市朝阳区望京街1号 至 广东省广州市天河区体育西路2号", text(detail, R.id.start_location));
 		assertEquals("庚物流", text(detail, R.id.goods_carrier));
 

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrito.logisticsinfo.my.activity.LoginActivity;
 import com.ralrito.standin.StandInServer;
+import com.ralrito.standin.Store;
 
 /**
  * Runs the app under Robolectric against one stand-in backend per JVM, and drives its screens as a
@@ -129,22 +130,31 @@ public abstract class AppTestCase {
 		return String.format("139%08d", ++nextPhone);
 	}
 
+	/** Profile fields given as key, value pairs. */
+	protected static JSONObject fields(Object... pairs) {
+		JSONObject fields = new JSONObject();
+		for (int i = 0; i + 1 < pairs.length; i += 2) {
+			fields.put((String) pairs[i], pairs[i + 1]);
+		}
+		return fields;
+	}
+
+	/** Gives the stand-in a new account of the type (password abc123) with the profile's fields. */
+	protected static Store.Account addAccount(String accountType, JSONObject profile) {
+		JSONObject account = new JSONObject();
+		account.put("account", newPhone());
+		account.put("pwd", "abc123");
+		account.put("accountType", accountType);
+		account.put("profile", profile);
+		return server.addAccount(account);
+	}
+
 	/**
 	 * Adds an account of the type ("2" shipper, "3" logistics) to the stand-in, with the profile
 	 * fields given as key, value pairs, and logs it in through the login screen. Returns the phone.
 	 */
 	protected static String login(String accountType, String... profile) {
-		String phone = newPhone();
-		JSONObject fields = new JSONObject();
-		for (int i = 0; i + 1 < profile.length; i += 2) {
-			fields.put(profile[i], profile[i + 1]);
-		}
-		JSONObject account = new JSONObject();
-		account.put("account", phone);
-		account.put("pwd", "abc123");
-		account.put("accountType", accountType);
-		account.put("profile", fields);
-		server.addAccount(account);
+		String phone = addAccount(accountType, fields((Object[]) profile)).acc.getAccount();
 		LoginActivity login = launch(LoginActivity.class);
 		type(login, R.id.account_et, phone);
 		type(login, R.id.password, "abc123");

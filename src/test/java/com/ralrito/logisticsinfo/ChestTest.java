@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -78,18 +77,7 @@ public class ChestTest extends AppTestCase {
 
 	/** Adds an account of the type with the profile fields (key, value pairs); returns its phone. */
 	static String account(String accountType, String... profile) {
-		String phone = newPhone();
-		JSONObject fields = new JSONObject();
-		for (int i = 0; i + 1 < profile.length; i += 2) {
-			fields.put(profile[i], profile[i + 1]);
-		}
-		JSONObject account = new JSONObject();
-		account.put("account", phone);
-		account.put("pwd", "abc123");
-		account.put("accountType", accountType);
-		account.put("profile", fields);
-		server.addAccount(account);
-		return phone;
+		return addAccount(accountType, fields((Object[]) profile)).acc.getAccount();
 	}
 
 	static void waitForScreen() {

@@ -45,19 +45,7 @@ public abstract class GoodsTestCase extends AppTestCase {
 
 	/** Gives the stand-in a fresh verified account with the profile fields (key, value pairs); returns its phone. */
 	protected static String account(String accountType, Object... profile) {
-		JSONObject fields = new JSONObject();
-		fields.put("checkFlag", "1");
-		for (int i = 0; i + 1 < profile.length; i += 2) {
-			fields.put((String) profile[i], profile[i + 1]);
-		}
-		String phone = newPhone();
-		JSONObject account = new JSONObject();
-		account.put("account", phone);
-		account.put("pwd", "abc123");
-		account.put("accountType", accountType);
-		account.put("profile", fields);
-		server.addAccount(account);
-		return phone;
+		return addAccount(accountType, fields("checkFlag", "1").fluentPutAll(fields(profile))).acc.getAccount();
 	}
 
 	/** Logs the account in through the login screen and opens Home. */

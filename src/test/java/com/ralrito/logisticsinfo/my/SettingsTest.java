@@ -19,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ralrito.client.business.apppushinstall.reply.AppPushInstallInfoReply;
 import com.ralrito.client.business.apppushinstall.request.AppPushInstallInfoRequest;
 import com.ralrito.client.business.apppushinstall.url.AppPushInstallUrls;
@@ -197,10 +196,7 @@ public class SettingsTest extends ProfileTestCase {
 		String company = login("3", "nameReal", "王五", "name", "快运公司", "licensePicPath", "/pic/old/", "licensePicName",
 				"licence.png", "shopPicPath", "/pic/old/", "shopPicName", "shop.png");
 		Integer companyId = logistics().getMebAcc().getId();
-		JSONObject driver = JSONObject.parseObject("{pwd: 'abc123', accountType: '1', profile: {name: '赵师傅', "
-				+ "driverPicPath: '/pic/d/', driverPicName: 'driver.png'}}");
-		driver.put("account", newPhone());
-		Integer driverId = server.addAccount(driver).acc.getId();
+		Integer driverId = addAccount("1", fields("name", "赵师傅", "driverPicPath", "/pic/d/", "driverPicName", "driver.png")).acc.getId();
 		login("2");
 		BackReasonActivity driverReason = launch(BackReasonActivity.class, blacklistCarrier(driverId));
 		type(driverReason, R.id.content, "超载");

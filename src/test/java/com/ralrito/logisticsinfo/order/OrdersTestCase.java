@@ -76,14 +76,8 @@ public abstract class OrdersTestCase extends GoodsTestCase {
 	/** The same, with more fields of its profile (JSON). */
 	protected static Member member(String accountType, String name, String profile) {
 		Member m = new Member();
-		m.phone = newPhone();
-		JSONObject account = new JSONObject();
-		account.put("account", m.phone);
-		account.put("pwd", "abc123");
-		account.put("accountType", accountType);
-		account.put("profile", JSONObject.parseObject("{checkFlag: '1', bdLat: '39.93', bdLng: '116.45'}").fluentPut("name", name)
-				.fluentPutAll(JSONObject.parseObject(profile)));
-		server.addAccount(account);
+		m.phone = addAccount(accountType, JSONObject.parseObject("{checkFlag: '1', bdLat: '39.93', bdLng: '116.45'}").fluentPut("name", name)
+				.fluentPutAll(JSONObject.parseObject(profile))).acc.getAccount();
 		MebAccLoginRequest login = new MebAccLoginRequest(12, null, null, m.phone);
 		MebAccVo vo = new MebAccVo();
 		vo.setAccount(m.phone);

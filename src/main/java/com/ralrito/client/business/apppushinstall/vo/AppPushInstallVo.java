@@ -18,9 +18,6 @@ public class AppPushInstallVo extends AbstractVo implements Serializable {
      * strings.
      */
     private String            maAccount;      // DataHolder
-    /**
-     * Both timestamp setters ignore their argument and store the current time instead.
-     */
     private Date              createDatetime;
     private int               createUserId;
     private int               lastModifyUserId;
@@ -52,11 +49,10 @@ public class AppPushInstallVo extends AbstractVo implements Serializable {
     }
 
     /**
-     * Takes the time from the local clock at the moment of the call; the argument passed in is not
-     * used.
+     * Stores the creation time passed in.
      */
     public void setCreateDatetime(Date createDatetime) {
-        this.createDatetime = new Date();
+        this.createDatetime = createDatetime;
     }
 
     public int getCreateUserId() {
@@ -80,10 +76,10 @@ public class AppPushInstallVo extends AbstractVo implements Serializable {
     }
 
     /**
-     * Stamps the current time whenever called, regardless of the value given.
+     * Stores the last-modify time passed in.
      */
     public void setLastModifyDatetime(Date lastModifyDatetime) {
-        this.lastModifyDatetime = new Date();
+        this.lastModifyDatetime = lastModifyDatetime;
     }
 
     public Integer getId() {

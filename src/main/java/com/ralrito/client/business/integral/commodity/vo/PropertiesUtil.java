@@ -73,9 +73,12 @@ class PropertiesUtil {
 		String path = Thread.currentThread().getContextClassLoader().getResource("").getPath();
 		File file = new File(path);
 		// Walks up until a directory named CLASSES, in any case. If none exists getParentFile
-		// returns null and the loop throws NullPointerException.
+		// returns null and the method returns null.
 		while(!file.getName().toUpperCase().equals("CLASSES")){
 			file = file.getParentFile();
+			if (file == null) {
+				return null;
+			}
 		}
 		path = file.getAbsolutePath();
 

@@ -434,15 +434,18 @@ public class MatGoodsVo extends AbstractVo implements Serializable {
 		String goodsSpeciesLabelStr = "";
 		if(getDistanceType() == null || !getDistanceType().equals("2")){
 			goodsSpeciesLabelStr = goodsSpeciesLabel == null ? "" : goodsSpeciesLabel;
-			// Whole numbers drop the ".0", so 12.0 prints as "12" while 3.5 stays "3.5". These
-			// calls unbox, so a null load or size throws here before the null checks below are
-			// reached.
-			if(getGoodsLoad() == (int)getGoodsLoad()){
+			// Whole numbers drop the ".0", so 12.0 prints as "12" while 3.5 stays "3.5". A null
+			// load or size gives an empty string and is left out by the null checks below.
+			if(goodsLoad == null){
+				goodsLoadStr = "";
+			}else if(getGoodsLoad() == (int)getGoodsLoad()){
 				goodsLoadStr = String.valueOf((int)getGoodsLoad());
 			}else{
 				goodsLoadStr = String.valueOf(getGoodsLoad());
 			}
-			if(getGoodsSize() == (int)getGoodsSize()){
+			if(goodsSize == null){
+				goodsSizeStr = "";
+			}else if(getGoodsSize() == (int)getGoodsSize()){
 				goodsSizeStr = String.valueOf((int)getGoodsSize());
 			}else{
 				goodsSizeStr = String.valueOf(getGoodsSize());
@@ -471,12 +474,16 @@ public class MatGoodsVo extends AbstractVo implements Serializable {
 		String goodsSizeStr;
 		String goodsSpeciesLabelStr = "";
 		
-			if(getGoodsLoad() == (int)getGoodsLoad()){
+			if(goodsLoad == null){
+				goodsLoadStr = "";
+			}else if(getGoodsLoad() == (int)getGoodsLoad()){
 				goodsLoadStr = String.valueOf((int)getGoodsLoad());
 			}else{
 				goodsLoadStr = String.valueOf(getGoodsLoad());
 			}
-			if(getGoodsSize() == (int)getGoodsSize()){
+			if(goodsSize == null){
+				goodsSizeStr = "";
+			}else if(getGoodsSize() == (int)getGoodsSize()){
 				goodsSizeStr = String.valueOf((int)getGoodsSize());
 			}else{
 				goodsSizeStr = String.valueOf(getGoodsSize());

@@ -78,9 +78,8 @@ public class MebContactsVo extends AbstractVo implements Serializable {
 	}
 
 	public void setCreateDatetime(Date createDatetime) {
-		// The argument is ignored: the field always becomes the current client time, so a server
-		// date cannot be restored through this setter.
-		this.createDatetime = new Date();
+		// The given date is stored as is, so a server date can be restored through this setter.
+		this.createDatetime = createDatetime;
 	}
 
 	public int getCreateUserId() {
@@ -104,9 +103,9 @@ public class MebContactsVo extends AbstractVo implements Serializable {
 	}
 
 	public void setLastModifyDatetime(Date lastModifyDatetime) {
-		// Like setCreateDatetime, this ignores its argument and stamps the current time on every
-		// call, including during deserialization through setters.
-		this.lastModifyDatetime = new Date();
+		// Like setCreateDatetime, this stores its argument as is on every call, including during
+		// deserialization through setters.
+		this.lastModifyDatetime = lastModifyDatetime;
 	}
 
 	public String getCompanyName() {

@@ -141,7 +141,7 @@ public class MebDefriendVo extends AbstractVo implements Serializable {
 	 *            目标属性值
 	 */
 	public void setCreateDatetime(Date createDatetime) {
-		this.createDatetime = new Date();
+		this.createDatetime = createDatetime;
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class MebDefriendVo extends AbstractVo implements Serializable {
 	 *            目标属性值
 	 */
 	public void setLastModifyDatetime(Date lastModifyDatetime) {
-		this.lastModifyDatetime = new Date();
+		this.lastModifyDatetime = lastModifyDatetime;
 	}
 
 	/**

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
@@ -183,7 +184,8 @@ public class BaseApplication extends Application {
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("update");
-		registerReceiver(receiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
+				intentFilter);
 
 		UmengMessageHandler messageHandler = new UmengMessageHandler() {
 
@@ -219,7 +221,9 @@ public class BaseApplication extends Application {
 												.putExtra("pushCustom", acm);
 										pushCustomMsg.putExtra("title",
 												msg.title);
-										sendBroadcast(pushCustomMsg);
+										LocalBroadcastManager.getInstance(
+												getApplicationContext())
+												.sendBroadcast(pushCustomMsg);
 										SharedPerferencesUtil
 												.saveLogisticshall(context, "2");
 										if (TextUtils.isEmpty(msg.title)) {
@@ -650,7 +654,7 @@ public class BaseApplication extends Application {
 		}
 
 		// 解除广播接收器
-		unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 
 		activitystack.clear();
 		imageLoader.destroy();

@@ -115,6 +115,7 @@ public class BackAplAdapter extends BaseAdapter{
         }else if("1".equals(mebDefriendVo.getBeDefriendClientType())){
             if(mebDefriendVo.getMebDriverVo()!=null){
                 imageLoader.displayImage(Constant.IMG_PARH+mebDefriendVo.getMebDriverVo().getHeadPicPath()+mebDefriendVo.getMebDriverVo().getHeadPicName(), holder.hadportrait, options);
+                holder.company.setText("");
             }
         }
         // The row reads as name (phone). A null value is printed as the text "null".
@@ -163,7 +164,7 @@ public class BackAplAdapter extends BaseAdapter{
      * @param mebDefriendVo
      * @param position
      */
-    private void recover(MebDefriendVo mebDefriendVo,final int position){
+    private void recover(final MebDefriendVo mebDefriendVo,final int position){
         // The member's id, set on the next line, is the only item field sent with the request.
         MebDefriendMoveRequest mRequest=new MebDefriendMoveRequest(12, UniversalUtil.getInstance().getLoginToken(mContext),
                 UniversalUtil.getInstance().getUmengToken(),UniversalUtil.getInstance().getAccount(mContext));
@@ -178,7 +179,7 @@ public class BackAplAdapter extends BaseAdapter{
                 // notifyDataSetChanged must follow the removal so that getCount and the list view
                 // agree.
                 if(moveReply.checkSuccess()){
-                    mebDefriendVos.remove(position);
+                    mebDefriendVos.remove(mebDefriendVo);
                     notifyDataSetChanged();
                     UniversalUtil.getInstance().showToast("移除成功", mContext);
                 }else{

@@ -115,6 +115,7 @@ public class BackDriverAdapter extends BaseAdapter{
         }else if("1".equals(mebDefriendVo.getBeDefriendClientType())){
             if(mebDefriendVo.getMebDriverVo()!=null){
                 imageLoader.displayImage(Constant.IMG_PARH+mebDefriendVo.getMebDriverVo().getHeadPicPath()+mebDefriendVo.getMebDriverVo().getHeadPicName(), holder.hadportrait, options);
+                holder.company.setText("");
             }
         }
         holder.name_phone.setText(mebDefriendVo.getBedefriendName()+" "+"("+mebDefriendVo.getBeDefriendPhone()+")");
@@ -160,7 +161,7 @@ public class BackDriverAdapter extends BaseAdapter{
      * @param mebDefriendVo
      * @param position
      */
-    private void recover(MebDefriendVo mebDefriendVo,final int position){
+    private void recover(final MebDefriendVo mebDefriendVo,final int position){
         // Only the item id identifies which entry is removed on the server.
         MebDefriendMoveRequest mRequest=new MebDefriendMoveRequest(12, UniversalUtil.getInstance().getLoginToken(mContext),
                 UniversalUtil.getInstance().getUmengToken(),UniversalUtil.getInstance().getAccount(mContext));
@@ -174,7 +175,7 @@ public class BackDriverAdapter extends BaseAdapter{
                 // The local list changes only on server success. The removal happens before
                 // notifyDataSetChanged so that the list redraws with the new count.
                 if(moveReply.checkSuccess()){
-                    mebDefriendVos.remove(position);
+                    mebDefriendVos.remove(mebDefriendVo);
                     notifyDataSetChanged();
                     UniversalUtil.getInstance().showToast("移除成功", mContext);
                 }else{

@@ -93,7 +93,10 @@ public class BackSogoAdapter extends BaseAdapter {
         final MebDefriendVo mebDefriendVo = mebDefriendVos.get(position);
 
         // The client type decides which nested VO supplies the avatar and company text; type "1"
-        // sets only the avatar, and a missing VO leaves both views as they were.
+        // sets only the avatar, and a missing VO leaves the placeholder and empty company text.
+        imageLoader.cancelDisplayTask(viewHolder.hadportrait);
+        viewHolder.hadportrait.setImageResource(R.drawable.hadportrait);
+        viewHolder.company.setText("");
         if ("2".equals(mebDefriendVo.getBeDefriendClientType())) {
             if (mebDefriendVo.getMebConsignerVo() != null) {
                 // The avatar URL is the fixed prefix followed by the head picture path and then
@@ -156,9 +159,9 @@ public class BackSogoAdapter extends BaseAdapter {
             public void successRequest(AbstractReply paramReply) {
                 MebDefriendMoveReply moveReply = (MebDefriendMoveReply) paramReply;
                 if (moveReply.checkSuccess()) {
-                    // The position captured when the row was bound is removed, so the list must
-                    // not have shifted before the reply arrives.
-                    mebDefriendVos.remove(position);
+                    // The entry itself is removed, so a shifted list does not affect which
+                    // record is dropped.
+                    mebDefriendVos.remove(mebDefriendVo);
                     notifyDataSetChanged();
                     UniversalUtil.getInstance().showToast("移除成功", mContext);
                 } else if (!TextUtils.equals(moveReply.getReturnCode(), "5555")) {

@@ -130,8 +130,9 @@ public class ContactAdapter extends BaseAdapter {
 		viewHolder.name.setText(mebContactsVo.getName());
 		viewHolder.company.setText("公司：" + mebContactsVo.getCompanyName());
 		viewHolder.address.setText("地址：" + mebContactsVo.getAddress());
-		// Any other type leaves the label as the recycled view had it, and so does the hl badge
+		// Any other type leaves the label as the recycled view had it; the hl badge is hidden
 		// outside type "2".
+		viewHolder.ishl.setVisibility(View.GONE);
 		if ("1".equals(mebContactsVo.getType())) {
 			viewHolder.sogo.setText("司机");
 		} else if ("2".equals(mebContactsVo.getType())) {
@@ -207,11 +208,10 @@ public class ContactAdapter extends BaseAdapter {
 		ImageView isCollcet;
 	}
 /**
- * Deletes one contact on the server and, only on return code "0000", removes the entry at the
- * bound position. That position is captured at bind time, so it must still index the same contact
- * when the reply arrives.
+ * Deletes one contact on the server and, only on return code "0000", removes that same contact
+ * object from the list, whatever its position is when the reply arrives.
  */
-private void doDelete(MebContactsVo mebContactsVo ,final int position) {
+private void doDelete(final MebContactsVo mebContactsVo ,final int position) {
 	MebContactsDelRequest mebRemoveRequest=new MebContactsDelRequest(12, UniversalUtil.getInstance().getLoginToken(mContext), UniversalUtil.getInstance().getUmengToken(), UniversalUtil.getInstance().getAccount(mContext));
 	mebRemoveRequest.setId(mebContactsVo.getId());
 	HttpRequest httpRequest=new HttpRequest();
@@ -223,7 +223,7 @@ private void doDelete(MebContactsVo mebContactsVo ,final int position) {
 			String returnCode=mebContactsRemoveReply.getReturnCode();
 			if(TextUtils.equals("0000",returnCode)){
 				UniversalUtil.getInstance().showToast("删除成功",mContext);
-				contactsVos.remove(position);
+				contactsVos.remove(mebContactsVo);
 				ContactAdapter.this.notifyDataSetChanged();
 			}else if(TextUtils.equals(returnCode,"5555")) {				
 			}else{

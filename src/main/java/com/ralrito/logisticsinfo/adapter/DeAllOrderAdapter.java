@@ -1187,11 +1187,13 @@ public class DeAllOrderAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// This reads the carrier without a null check, unlike con_phone and de_phone. The
+				// Like con_phone and de_phone, this dials only when a carrier is attached. The
 				// entry is reached only from finished rows.
 				moreDialog.cancel();
-				UniversalUtil.getInstance().callCustomerServicePhone(
-						voItem.getMebAccCarrierVo().getAccount(), mContext);
+				if (voItem.getMebAccCarrierVo() != null) {
+					UniversalUtil.getInstance().callCustomerServicePhone(
+							voItem.getMebAccCarrierVo().getAccount(), mContext);
+				}
 			}
 		});
 
@@ -1286,6 +1288,9 @@ public class DeAllOrderAdapter extends BaseAdapter {
 			mebDefriendVo.setDefriendAccountId(mebInfoVo.getMebAcc().getId());
 		}
 		// The carrier being blocked is taken from the item; a null carrier stops here.
+		if (voItem.getMebAccCarrierVo() == null) {
+			return;
+		}
 		mebDefriendVo.setBeDefriendAccountId(voItem.getMebAccCarrierVo().getId());
 		mRequest.setMebDefriendQueryVo(mebDefriendVo);
 		HttpRequest httpRequest = new HttpRequest();
@@ -1349,6 +1354,9 @@ public class DeAllOrderAdapter extends BaseAdapter {
 				MebConsignerVo.class, userSp.getString("user", ""));
 		final MebContactsVo mebContactsVo = new MebContactsVo();
 		mebContactsVo.setMebAccId(mebInfoVo.getMebAcc().getId());
+		if (voItem.getMebAccCarrierVo() == null) {
+			return;
+		}
 		mebContactsVo.setName(voItem.getMebAccCarrierVo().getName());
 		mebContactsVo.setMobile(voItem.getMebAccCarrierVo().getAccount());
 		mebContactsVo.setToMebAccId(voItem.getMebAccCarrierVo().getId());

@@ -504,12 +504,14 @@ public class EvaluateAdapter extends BaseAdapter {
 			}
 		}
 
-		// The photo URL is the base address followed by path then name. Only this line
-		// dereferences getMatOrderVo() without a null check, so it throws when there is no order.
-		imageLoader.displayImage(Constant.IMG_PARH
-				+ voItem.getMatOrderVo().getShipperPhotoPath()
-				+ voItem.getMatOrderVo().getShipperPhotoName(), form_img,
-				options);
+		// The photo URL is the base address followed by path then name. It is loaded only when
+		// the item has an order.
+		if (voItem.getMatOrderVo() != null) {
+			imageLoader.displayImage(Constant.IMG_PARH
+					+ voItem.getMatOrderVo().getShipperPhotoPath()
+					+ voItem.getMatOrderVo().getShipperPhotoName(), form_img,
+					options);
+		}
 
 		addIdentityDialog = new SelectDialog(mFragment, identityView,
 				Gravity.CENTER);

@@ -63,15 +63,18 @@ public class HistoryAccountsAdapter extends BaseAdapter {
 		// Only reached while getCount is above zero, so the list is non-null here.
 		String historyAccount = historyAccounts.get(position);
 		
-		// Any non-empty account shorter than 11 characters throws StringIndexOutOfBoundsException.
+		// Any non-empty account shorter than 11 characters is shown as it is.
 		// Characters beyond 11 are dropped, e.g. "13812345678" becomes "138 1234 5678".
 		if(!TextUtils.isEmpty(historyAccount)){
 			
 			// Split the 11-digit phone number as "xxx xxxx xxxx"
-			String start = historyAccount.substring(0, 3);
-			String middle = historyAccount.substring(3, 7);
-			String end = historyAccount.substring(7, 11);
-			String formatPhone = start+" "+middle+" "+end;
+			String formatPhone = historyAccount;
+			if (historyAccount.length() >= 11) {
+				String start = historyAccount.substring(0, 3);
+				String middle = historyAccount.substring(3, 7);
+				String end = historyAccount.substring(7, 11);
+				formatPhone = start+" "+middle+" "+end;
+			}
 			
 			// An empty account leaves the text unset, so a recycled row keeps the account it
 			// showed before.

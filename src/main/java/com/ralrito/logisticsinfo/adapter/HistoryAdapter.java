@@ -149,7 +149,7 @@ public class HistoryAdapter extends BaseAdapter {
 		vh.state.setOnClickListener(new clickAction(position));
 		MatGoodsVo voItem = matGoodsVos.get(position);
 		// When there is no carrier, the carrier row is hidden and the carrier-only menu actions
-		// cannot be reached from that row. Company visibility is set only in this branch.
+		// do nothing for that row. Company visibility is set only in this branch.
 		if(voItem.getMebAccCarrierVo()!=null){
 			vh.person_ry.setVisibility(View.VISIBLE);
 			vh.company.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class HistoryAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				getCollect(voItem);
+				if (voItem.getMebAccCarrierVo() != null) getCollect(voItem);
 				addIdentityDialog.cancel();
 			}
 		});
@@ -321,7 +321,7 @@ public class HistoryAdapter extends BaseAdapter {
 				// The menu is closed before the blacklist check starts, so the loading dialog is
 				// not stacked on top of it.
 				addIdentityDialog.cancel();
-				addMebDefriend(voItem);
+				if (voItem.getMebAccCarrierVo() != null) addMebDefriend(voItem);
 			}
 		});
 		telephone.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class HistoryAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				addIdentityDialog.cancel();
-				UniversalUtil.getInstance().callCustomerServicePhone(voItem.getMebAccCarrierVo().getAccount(), mContext);
+				if (voItem.getMebAccCarrierVo() != null) UniversalUtil.getInstance().callCustomerServicePhone(voItem.getMebAccCarrierVo().getAccount(), mContext);
 			}
 		});
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -422,8 +422,8 @@ public class HistoryAdapter extends BaseAdapter {
 			MebInfoVo mebInfoVo=(MebInfoVo) UniversalUtil.getInstance().string2Bean(MebInfoVo.class, user);
 			mebDefriendVo.setDefriendAccountId(mebInfoVo.getMebAcc().getId());
 		}
-		// This line assumes a carrier is present. The menu is reachable only from rows where the
-		// carrier row can be shown.
+		// This line assumes a carrier is present. The menu calls this only for items that have a
+		// carrier.
 		mebDefriendVo.setBeDefriendAccountId(voItem.getMebAccCarrierVo().getId());
 		mRequest.setMebDefriendQueryVo(mebDefriendVo);
 		HttpRequest httpRequest = new HttpRequest();

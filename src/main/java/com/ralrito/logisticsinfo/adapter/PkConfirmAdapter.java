@@ -97,9 +97,9 @@ public class PkConfirmAdapter extends BaseAdapter {
 		holder.transport_time.setText(voItem.getNeedCarTime() + "  " + voItem.getGoodsLoadSizePieceLabel());
 		holder.initial_position.setText(voItem.getStartAreaName() + voItem.getStartAddress());
 		holder.end_position.setText(voItem.getEndAreaName() + voItem.getEndAddress());
-		// Unlike the phone and carrier clicks, this line reads getMebAccSendVo() with no null
-		// check, so a row without a sender throws here while binding.
-		holder.carrier_name.setText("发货方：" + voItem.getMebAccSendVo().getName());
+		// Like the phone and carrier clicks, this line checks getMebAccSendVo() for null, so a
+		// row without a sender shows an empty name.
+		holder.carrier_name.setText("发货方：" + (voItem.getMebAccSendVo() != null ? voItem.getMebAccSendVo().getName() : ""));
 		return convertView;
 	}
 

@@ -248,10 +248,9 @@ public class StayDisposeAdapter extends BaseAdapter {
 						// as it was.
 						if (orderReply.checkSuccess()) {
 							if ("9".equals(state)) {
-								// Removes by the position captured at click time. If another row
-								// was removed before this reply, the wrong row may go, or the
-								// index may be out of range.
-								matGoodsVos.remove(position);
+								// Removes the order captured at click time, so an earlier removal
+								// that shifted positions does not change which row goes.
+								matGoodsVos.remove(voItem);
 								notifyDataSetChanged();
 							} else {
 								// Disagreeing keeps the row, now in state "10", and switches it

@@ -92,10 +92,11 @@ public class UnRentableAdapter extends BaseAdapter{
 		}
 		imageLoader.displayImage(mDepots.get(position).getPic_url(), viewHolder.head_portrait, options);
 		viewHolder.name_info.setText(mDepots.get(position).getName());
-		// Concatenating with "" turns a numeric or null size into text. getRent() throws if the
-		// rent is null.
+		// Concatenating with "" turns a numeric or null size into text. A null rent shows as
+		// empty text.
 		viewHolder.area_info.setText(mDepots.get(position).getSize()+"");
-		viewHolder.rental_info.setText(mDepots.get(position).getRent().toString());
+		Object rent = mDepots.get(position).getRent();
+		viewHolder.rental_info.setText(rent == null ? "" : rent.toString());
 		viewHolder.linkman_info.setText(mDepots.get(position).getContacts());
 		viewHolder.phone_info.setText(mDepots.get(position).getContact_number());
 		viewHolder.remark_info.setText(mDepots.get(position).getRemark());

@@ -128,7 +128,7 @@ public class DistributionFragment extends Fragment implements PullableListView.O
 		String orderByStr = bundle.getString("orderByStr");
 		// Pages after the first in ORDERBY_5 resend the previous reply's sub-bounds so paging
 		// stays in the same area. A null orderByStr would throw.
-		if (orderByStr.equals(FindGoodsConstant.ORDERBY_5) && page.getCurrentPage() > 1) {
+		if (orderByStr.equals(FindGoodsConstant.ORDERBY_5) && !isRefreshFlag && page.getCurrentPage() > 1) {
 			if (bounds != null) {
 				boundsVo.setSubLatfrom(bounds.getSubLatfrom());
 				boundsVo.setSubLatto(bounds.getSubLatto());

@@ -109,6 +109,7 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 	 */
 	private int vehicleTypeCurrentItem;
 	private int vehicleLengthCurrentItem;
+	private int confirmedVehicleTypeItem, confirmedVehicleLengthItem;
 	/**
 	 * Results from the background upload thread come back here so the UI and `doCommit` run on the
 	 * main thread. Only messages whose `what` equals `MYPERSONALREQUEST` are handled.
@@ -337,6 +338,8 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 						vehicletype = mVehicleTypeName+"  "+mVehicleLengthName;
 					}
 					vehicletype_tv.setText(vehicletype);
+					confirmedVehicleTypeItem = vehicleTypeCurrentItem;
+					confirmedVehicleLengthItem = vehicleLengthCurrentItem;
 
 					break;
 				case R.id.cancel:
@@ -570,8 +573,8 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 			}
 			// 所选车型车长（指定司机时为司机的车）
 			if(!isAssignedDriver(intent) && !TextUtils.isEmpty(vehicletype_tv.getText().toString())){
-				goodsVo.setNeedCarType(mVehicleTypeCode);
-				goodsVo.setNeedCarLength(mVehicleLengthCode);
+				goodsVo.setNeedCarType(vehicleTypeList.get(confirmedVehicleTypeItem).code);
+				goodsVo.setNeedCarLength(vehicleTypeList.get(confirmedVehicleTypeItem).vehicleLengths.get(confirmedVehicleLengthItem).code);
 			}
 
 			goodsVo.setDistanceType("1");
@@ -675,6 +678,9 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 			date = data;
 		}
 		
+		if ((requestCode == 4 || requestCode == 5) && !new File(imgPathUrl).exists()) {
+			imgPathUrl = "";
+		}
 		// Camera result (`REQUEST_CODE`): crop the fixed photo file. `startPhotoZoom` type 4
 		// routes the crop result to request 5.
 		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {

@@ -158,8 +158,8 @@ public class DepotMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
 		option.setOpenGps(true); // 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
 		option.setAddrType("all");
-		// A fix is requested every 60000 ms; each fix re-centres the map, the first draws the
-		// warehouse markers.
+		// A fix is requested every 60000 ms; the first fix centres the map (unless a centre was
+		// requested) and draws the warehouse markers.
 		option.setScanSpan(60000);
 		mLocClient.setLocOption(option);
 		mLocClient.start();
@@ -181,10 +181,12 @@ public class DepotMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
 			// currentLoc stays null until the first fix; a route request before then starts from a
 			// null location.
 			currentLoc = new LatLng(location.getLatitude(), location.getLongitude());
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(currentLoc);
-			mBaiduMap.setMapStatus(u);
-			// The markers are drawn once; later fixes only move the map.
+			// The markers are drawn once; later fixes only update the location layer.
 			if (bds == null) {
+				if (!getIntent().getBooleanExtra("isCenter", false)) {
+					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(currentLoc);
+					mBaiduMap.setMapStatus(u);
+				}
 				initOverlay();
 			}
 		}

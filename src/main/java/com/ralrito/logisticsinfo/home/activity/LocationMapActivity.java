@@ -208,6 +208,10 @@ public class LocationMapActivity extends BaseActivity implements
 	}
 	//请求服务器，添加地址
 	private void doRequest() {
+		if (currentLl == null) {
+			UniversalUtil.getInstance().showToast("请先选择地址", this);
+			return;
+		}
 		AddMebAddressRequest addMebAddressRequest = new AddMebAddressRequest(
 				12, UniversalUtil.getInstance().getLoginToken(this),
 				UniversalUtil.getInstance().getUmengToken(),

@@ -87,6 +87,7 @@ public class NearbyCarsMapActivity extends BaseActivity implements BaiduMap.OnMa
 				MyLocationConfiguration.LocationMode.NORMAL, true, BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_geo)));
 		mBaiduMap.setOnMarkerClickListener(this);
+		initOverlay();
 		// 开启定位图层
 		mBaiduMap.setMyLocationEnabled(true);
 		initLocation();
@@ -174,7 +175,7 @@ public class NearbyCarsMapActivity extends BaseActivity implements BaiduMap.OnMa
 					location.getLongitude());
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(cenpt);
 			mBaiduMap.setMapStatus(u);
-			// The markers are built on the first fix only, so later fixes add no second set.
+			// The markers are built in onCreate, so fixes add no second set.
 			if (bds == null) {
 				initOverlay();
 			}
@@ -287,7 +288,7 @@ public class NearbyCarsMapActivity extends BaseActivity implements BaiduMap.OnMa
 		// Nulling the view is what the location listener checks to ignore late callbacks.
 		mMapView = null;
 		super.onDestroy();
-		// 未收到定位时尚未创建标记图标
+		// 标记图标可能尚未创建
 		if (bds != null) {
 			for (BitmapDescriptor bd : bds) {
 				bd.recycle();

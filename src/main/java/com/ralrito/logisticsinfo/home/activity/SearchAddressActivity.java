@@ -110,9 +110,10 @@ public class SearchAddressActivity extends BaseActivity implements EditTextWithD
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only the suggestion search is released here; the location client started in initLocation
-		// is not stopped in this class.
+		// The suggestion search is released here, and the location client started in initLocation
+		// is stopped.
 		mSuggestionSearch.destroy();
+		mLocClient.stop();
 	}
 	
 	private void initLocation() {

@@ -88,7 +88,7 @@ public class MebAccManage {
 						//添加回执判断
 						if (TextUtils.equals("0000", code)) { //物主
 							consignerVo = mebAccReply.getMebConsignerVo();
-							if (consignerVo != null) {
+							if (consignerVo != null && !mActivity.isFinishing()) {
 								showMebInfoDialog(mActivity, consignerVo);
 							}
 						} else if ("23_15".equals(code)) {

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.umeng.analytics.MobclickAgent;
@@ -146,6 +147,27 @@ public class PickingActivity extends FragmentActivity {
 				break;
 			}
 			return baseFragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Restored fragments skip getItem, so the fields are also set from here.
+			Object item = super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				singleFragment = (PkSingleFragment) item;
+				break;
+			case 1:
+				confirmFragment = (PkConfirmFragment) item;
+				break;
+			case 2:
+				evaluateFragment = (PkEvaluateFragment) item;
+				break;
+			case 3:
+				historyFragment = (PkHistoryFragment) item;
+				break;
+			}
+			return item;
 		}
 	}
 

@@ -50,6 +50,9 @@ PullToRefreshLayout.OnRefreshListener{
         listView = (PullableListView) rootView.findViewById(R.id.content_view);
         emptyview = rootView.findViewById(R.id.emptyview);
         listView.setOnLoadListener(this);
+        if(mAdapter != null){
+            listView.setAdapter(mAdapter);
+        }
         pkBut = (Button) emptyview.findViewById(R.id.pkBut);
         pkBut.setOnClickListener(new View.OnClickListener() {
             @Override

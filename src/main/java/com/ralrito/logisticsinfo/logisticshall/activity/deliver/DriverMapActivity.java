@@ -310,8 +310,9 @@ public class DriverMapActivity extends BaseActivity implements BaiduMap.OnMarker
 						if (logReply.checkSuccess()) {
 							// The poll replaces coordVo, so the next location callback moves the
 							// driver marker. The route is not searched again here.
-							coordVo = logReply.getMatGoodsCoordVo();
-							if(coordVo != null){
+							MatGoodsCoordVo polled = logReply.getMatGoodsCoordVo();
+							if(polled != null){
+								coordVo = polled;
 								initLocation();
 							}
 						} else {

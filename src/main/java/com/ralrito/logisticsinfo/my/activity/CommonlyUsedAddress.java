@@ -202,11 +202,24 @@ public class CommonlyUsedAddress extends BaseFragmentActivity {
 			// 0是起点地址，1是终点地址
 			int currentPosition = pager.getCurrentItem();
 			if (currentPosition == 0) {
+				if (startAddressListFragment == null) {
+					startAddressListFragment = (StartAddressListFragment) findPagerFragment(0);
+				}
 				startAddressListFragment.doRequestAddress();
 			} else if (currentPosition == 1) {
+				if (endAddressListFragment == null) {
+					endAddressListFragment = (EndAddressListFragment) findPagerFragment(1);
+				}
 				endAddressListFragment.doRequestAddress();
 			}
 		}
+	}
+
+	/**
+	 * Finds a tab fragment that the fragment manager restored without calling getItem.
+	 */
+	private Fragment findPagerFragment(int position) {
+		return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
 	}
 
 	public class MyPagerAdapter extends FragmentPagerAdapter {

@@ -290,6 +290,19 @@ public class LineManagerAuthentication extends BaseActivity{
 						imageLoader.displayImage(businessUrl, mBusiness, options);
 						imageLoader.displayImage(storeUrl, mStore, options);
 					}
+				}else{
+					if(!TextUtils.isEmpty(mBusinessUrl)){
+						BitmapFactory.Options opts = new BitmapFactory.Options();
+						Bitmap bitmap = BitmapFactory.decodeFile(mBusinessUrl,opts);
+						mBusiness.setImageBitmap(bitmap);
+						mBusinesstv.setVisibility(View.GONE);
+					}
+					if(!TextUtils.isEmpty(mStoreUrl)){
+						BitmapFactory.Options opts = new BitmapFactory.Options();
+						Bitmap bitmap = BitmapFactory.decodeFile(mStoreUrl,opts);
+						mStore.setImageBitmap(bitmap);
+						storelayout.setVisibility(View.GONE);
+					}
 				}
 			}else{
 				if(isModify){

@@ -411,7 +411,7 @@ public class MyAuthActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		} else if (requestCode == 5) {
-			if (imgPathUrl != null) {
+			if (resultCode == RESULT_OK && imgPathUrl != null) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				Bitmap bitmap = BitmapFactory.decodeFile(imgPathUrl, opts);
 				if(photo == 1){

@@ -335,6 +335,15 @@ public class MyGarageActivity extends BaseActivity implements PullableListView.O
 						}
 					}
 					adapter.notifyDataSetChanged();
+					if(mebContacts.isEmpty()){
+						refreshLayout.setVisibility(View.GONE);
+						emptyview.setVisibility(View.VISIBLE);
+						edit_btn.setTag("edit");
+						edit_btn.setText(R.string.garageedit);
+						addVehicle_btn.setTag("add");
+						addVehicle_btn.setText(R.string.addvehicle);
+						adapter.isEdit(false);
+					}
 					// The selection is cleared after the redraw, so a later delete never resends
 					// ids that are already gone.
 					adapter.getIds().clear();

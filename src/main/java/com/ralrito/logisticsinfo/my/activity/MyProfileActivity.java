@@ -217,7 +217,7 @@ public class MyProfileActivity extends BaseActivity {
 			}
 		} else if (requestCode == 4) {
 			try {
-				if (data != null && imgPathUrl != null) {
+				if (resultCode == RESULT_OK && imgPathUrl != null) {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					Bitmap bitmap = BitmapFactory.decodeFile(imgPathUrl, opts);
 					hadportrait.setImageBitmap(bitmap);

@@ -79,9 +79,12 @@ public class MyRouteActivity extends BaseActivity implements AdapterView.OnItemC
 				String code = mebRunLineReply.getReturnCode();
 				if ("0000".equals(code)) {
 					mebRunLines = mebRunLineReply.getMebRunLineVoList();
-					// An empty or null list returns early, so the count text, add button and
-					// adapter keep whatever they showed before.
+					// An empty or null list clears the rows and the count and returns early, so
+					// the add button keeps whatever it showed before.
 					if (mebRunLines == null || mebRunLines.size() <= 0) {
+						adapter = null;
+						routelist.setAdapter(null);
+						routecount.setText("");
 						return;
 					}
 					// The add button is shown only while fewer than 10 lines exist; with 10 or

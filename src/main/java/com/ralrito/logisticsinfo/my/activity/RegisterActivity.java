@@ -47,8 +47,8 @@ public class RegisterActivity extends BaseActivity implements EditTextWithDel.Ad
 		mIphone.setAddSearchTextChangedListener(this);
 		// May be empty when the SIM does not expose the number; the field is then left blank.
 		String localPhone = phoneMgr.getLine1Number();		
-		if (!TextUtils.isEmpty(localPhone)) {
-			// Numbers of any other length are assumed to carry a three-character prefix, e.g.
+		if (!TextUtils.isEmpty(localPhone) && (localPhone.length() == 11 || localPhone.length() >= 14)) {
+			// Numbers of 14 or more characters are assumed to carry a three-character prefix, e.g.
 			// "+8613812345678" becomes "13812345678". The substrings below need at least 11
 			// characters after that, or they throw.
 			if (localPhone.length() == 11) {

@@ -1,9 +1,11 @@
 package com.ralrito.logisticsinfo.my.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -217,11 +219,20 @@ public class ShoppingActivity extends BaseActivity {
 		}
 
 		/**
-		 * 重写这个方法防止从webview跳转到其他浏览器加载
+		 * 本站页面在webview内加载，其他地址交给系统浏览器打开
 		 */
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			Uri target = Uri.parse(url);
+			String serverHost = Uri.parse(Constant.SERVERURL).getHost();
+			if (serverHost != null && serverHost.equalsIgnoreCase(target.getHost())) {
+				view.loadUrl(url);
+				return true;
+			}
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, target));
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		}
 

@@ -53,6 +53,7 @@ PullableListView.OnLoadListener,PullToRefreshLayout.OnRefreshListener{
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.industry, container, false);
 		informationAll = new ArrayList<InformationVo>();
+		mAdapter = null;
 		refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
 		listView = (PullableListView)rootView.findViewById(R.id.content_view);
 		emptyview = (View)rootView.findViewById(R.id.emptyview);

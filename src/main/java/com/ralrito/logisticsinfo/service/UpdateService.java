@@ -263,6 +263,15 @@ public class UpdateService extends Service {
 			} catch (IOException e) {
 				String io = e.toString();
 				System.out.println(io);
+				new File(savepath, saveFalename).delete();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						manager.cancel(0);
+						Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_SHORT).show();
+						stopSelf();
+					}
+				});
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -107,6 +108,7 @@ public class ForceUpdateManager {
 			} catch (IOException e) {
 				String s = e.toString();
 				System.out.println(s);
+				mHandler.sendEmptyMessage(2);
 			}
 
 		}
@@ -140,6 +142,17 @@ public class ForceUpdateManager {
 					tv_progress.setText(rate + "%");
 					progressbar.setProgress(rate);
 				}
+				break;
+			case 2:
+				tv_progress.setText("下载失败，点击重试");
+				tv_progress.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						v.setOnClickListener(null);
+						lastrate = 0;
+						startFouceUpdate();
+					}
+				});
 				break;
 			default:
 				break;

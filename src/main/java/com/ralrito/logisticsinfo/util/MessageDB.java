@@ -54,6 +54,7 @@ public class MessageDB extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ASS_NAME);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_EVENT_NAME);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_HIT_NAME);
+		onCreate(db);
 	}
 
 	public List<MessageMode> select(String tablename, String userId, String type) {

@@ -66,12 +66,8 @@ public class EvaluationManagementVo extends AbstractVo implements Serializable {
 		return createDatetime;
 	}
 
-	/**
-	 * The argument is ignored and the current time is stored, so a deserialized or copied
-	 * timestamp is replaced by the moment the setter runs.
-	 */
 	public void setCreateDatetime(Date createDatetime) {
-		this.createDatetime = new Date();
+		this.createDatetime = createDatetime;
 	}
 
 	public int getCreateUserId() {
@@ -94,11 +90,8 @@ public class EvaluationManagementVo extends AbstractVo implements Serializable {
 		return lastModifyDatetime;
 	}
 
-	/**
-	 * As with the create time, the argument is ignored and the field gets the time of this call.
-	 */
 	public void setLastModifyDatetime(Date lastModifyDatetime) {
-		this.lastModifyDatetime = new Date();
+		this.lastModifyDatetime = lastModifyDatetime;
 	}
 
 	public EvaluationManagementVo() {

@@ -131,9 +131,9 @@ public class RentableAdapter extends BaseAdapter {
 		// Concatenating with "" turns a numeric size into text; calling setText with an int would
 		// be read as a string resource id.
 		viewHolder.area_info.setText(mDepots.get(position).getSize() + "");
-		// getRent() must not be null, since toString is called on it directly.
-		viewHolder.rental_info.setText(mDepots.get(position).getRent()
-				.toString());
+		// A null rent shows as empty text.
+		Object rent = mDepots.get(position).getRent();
+		viewHolder.rental_info.setText(rent == null ? "" : rent.toString());
 		viewHolder.linkman_info.setText(mDepots.get(position).getContacts());
 		viewHolder.phone_info.setText(mDepots.get(position)
 				.getContact_number());

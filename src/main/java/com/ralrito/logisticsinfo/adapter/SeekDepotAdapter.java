@@ -83,8 +83,9 @@ public class SeekDepotAdapter extends BaseAdapter {
         }
         viewHolder.name_info.setText(mHouseVos.get(position).getName());
         viewHolder.area_info.setText(mHouseVos.get(position).getSize() + " 平米");
-        // getRent() must not be null, or toString throws and the row fails to draw.
-        viewHolder.rental_info.setText(mHouseVos.get(position).getRent().toString() + " 元/月");
+        // A null rent shows as empty text.
+        Object rent = mHouseVos.get(position).getRent();
+        viewHolder.rental_info.setText(rent == null ? "" : rent + " 元/月");
         viewHolder.linkman_info.setText(mHouseVos.get(position).getContacts());
         viewHolder.phone_info.setText(mHouseVos.get(position).getContact_number());
         viewHolder.remark_info.setText(mHouseVos.get(position).getRemark());

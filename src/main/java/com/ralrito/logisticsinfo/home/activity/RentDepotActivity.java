@@ -147,7 +147,7 @@ public class RentDepotActivity extends BaseActivity {
 				// The size goes through string concatenation, so a null size is shown as "null"
 				// instead of failing.
 				area_info.setText(wareHouseVo.getSize()+"");
-				rental_info.setText(wareHouseVo.getRent().toString());
+				rental_info.setText(wareHouseVo.getRent() == null ? "" : wareHouseVo.getRent().toString());
 				location_info.setText(wareHouseVo.getAddress());
 				if(!UniversalUtil.getInstance().isBlank(wareHouseVo.getRemark())){
 					remark_info.setText(wareHouseVo.getRemark());

@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.umeng.analytics.MobclickAgent;
@@ -92,9 +93,6 @@ public class WantCarActivity extends FragmentActivity {
 
             switch (position) {
                 case 0:
-                    // After process recreation the FragmentManager restores its own fragments
-                    // without calling getItem, so these fields can stay null. The null checks in
-                    // onResume then skip the refresh.
                     if (singleFragment == null) {
                         singleFragment = new SingleFragment();
                     }
@@ -121,6 +119,27 @@ public class WantCarActivity extends FragmentActivity {
             }
 
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments skip getItem, so the fields are also set from here.
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    singleFragment = (SingleFragment) item;
+                    break;
+                case 1:
+                    confirmFragment = (ConfirmFragment) item;
+                    break;
+                case 2:
+                    evaluateFragment = (EvaluateFragment) item;
+                    break;
+                case 3:
+                    historyFragment = (HistoryFragment) item;
+                    break;
+            }
+            return item;
         }
     }
 

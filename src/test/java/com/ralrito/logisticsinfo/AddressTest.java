@@ -1,6 +1,7 @@
 package com.ralrito.logisticsinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,16 @@ public class AddressTest extends GoodsTestCase {
 		waitFor(map::isFinishing);
 		result(addresses, map);
 		result(local, addresses);
+	}
+
+	@Test
+	public void mapAddressWithoutAFixAsksForAPlace() {
+		home("2", "name", "吴九");
+		System.clearProperty("logisticsinfo.lat");
+		LocationMapActivity map = launch(LocationMapActivity.class, new Intent(app(), LocationMapActivity.class).putExtra("type", "0"));
+		tap(map, R.id.makesure);
+		assertEquals("请先选择地址", toast());
+		assertFalse(map.isFinishing());
 	}
 
 	@Test

@@ -138,6 +138,11 @@ public class GarageTest extends AppTestCase {
 		MyGarageActivity fresh = launch(MyGarageActivity.class);
 		ListView again = (ListView) fresh.findViewById(R.id.vehiclelist);
 		waitFor(() -> rows(again) == 1);
+		// deleting the last one leaves the empty garage, out of delete mode
+		tap(row(list, 0).findViewById(R.id.checkgarage));
+		tap(garage, R.id.addvehicle);
+		waitFor(() -> garage.findViewById(R.id.emptyview).getVisibility() == View.VISIBLE);
+		assertEquals("添加车辆", text(garage, R.id.addvehicle));
 	}
 
 	@Test

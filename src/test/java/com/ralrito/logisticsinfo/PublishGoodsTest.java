@@ -29,6 +29,10 @@ public class PublishGoodsTest extends GoodsTestCase {
 		tap(delivery, R.id.vehicletypelayout);
 		((WheelView) dialog(R.id.vehiclelength)).setCurrentItem(2);
 		tap(dialog(R.id.finish));
+		// a second look at the wheels that is cancelled changes nothing
+		tap(delivery, R.id.vehicletypelayout);
+		((WheelView) dialog(R.id.vehiclelength)).setCurrentItem(0);
+		tap(dialog(R.id.cancel));
 		type(delivery, R.id.goodsweight, "5");
 		type(delivery, R.id.consigneephone, "13912345678");
 		tap(delivery, R.id.commit);

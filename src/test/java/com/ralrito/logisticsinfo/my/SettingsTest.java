@@ -244,4 +244,26 @@ public class SettingsTest extends ProfileTestCase {
 		View empty = ((ViewGroup) none.getParent().getParent()).findViewById(R.id.emptyview);
 		waitFor(() -> empty.getVisibility() == View.VISIBLE);
 	}
+
+	@Test
+	public void twoEntriesRecoveredBeforeTheFirstAnswerBothLeave() {
+		Integer first = addAccount("3", fields("name", "甲公司")).acc.getId();
+		Integer second = addAccount("3", fields("name", "乙公司")).acc.getId();
+		login("2");
+		for (Integer id : new Integer[] { first, second }) {
+			BackReasonActivity reason = launch(BackReasonActivity.class, blacklistCarrier(id));
+			type(reason, R.id.content, "爽约");
+			tap(reason, R.id.submit);
+			waitFor(reason::isFinishing);
+		}
+		tap(settings(), R.id.blacklist);
+		PullableListView companies = lists(follow(BackListActivity.class)).get(0);
+		waitFor(() -> companies.getCount() == 3);
+		// the stand-in answers neither until both are tapped
+		synchronized (server.store) {
+			tap(companies.getAdapter().getView(0, null, companies).findViewById(R.id.recover));
+			tap(companies.getAdapter().getView(1, null, companies).findViewById(R.id.recover));
+		}
+		waitFor(() -> companies.getCount() == 1);
+	}
 }

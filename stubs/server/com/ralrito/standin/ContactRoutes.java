@@ -190,8 +190,8 @@ final class ContactRoutes {
 	}
 
 	private static String key(MebRunLineVo l) {
-		return l.getFromProvinceName() + "|" + l.getFromCityName() + "|" + nz(l.getFromCountryName()) + "|"
-				+ l.getToProvinceName() + "|" + l.getToCityName() + "|" + nz(l.getToCountryName());
+		return l.getFromProvinceName() + "|" + l.getFromCityName() + "|" + orEmpty(l.getFromCountryName()) + "|"
+				+ l.getToProvinceName() + "|" + l.getToCityName() + "|" + orEmpty(l.getToCountryName());
 	}
 
 	/** The owner's contact with the id, or null. */
@@ -223,7 +223,7 @@ final class ContactRoutes {
 		return s == null || s.trim().isEmpty();
 	}
 
-	private static String nz(String s) {
+	private static String orEmpty(String s) {
 		return s == null ? "" : s;
 	}
 

@@ -190,7 +190,7 @@ public class Store {
 		return smsCodes.get(mobile + "|" + type);
 	}
 
-	// ---- Area 1 (shell: pushes, versions): what an operator publishes at run time, the device rows.
+	// ---- Shell (pushes, versions): what an operator publishes at run time, the device rows.
 
 	/**
 	 * Publishes a version as the operator would: it becomes the latest of its appType; the APK is
@@ -215,12 +215,12 @@ public class Store {
 		return devices.get(token);
 	}
 
-	// Area 5, my contacts and my garage (ContactRoutes): every account's contacts, each row owned by
+	// My contacts and my garage (ContactRoutes): every account's contacts, each row owned by
 	// its mebAccId; a vehicle is a contact with a mebDriverVo. Run lines stay in the profile
 	// (info.mebRunLineList).
 	final java.util.List<com.ralrito.client.business.meb.contacts.vo.MebContactsVo> contacts = new java.util.ArrayList<com.ralrito.client.business.meb.contacts.vo.MebContactsVo>();
 
-	// --- Area 2, profile and settings: points and grades, sign-ins, invitations, feedback, push
+	// --- Profile and settings: points and grades, sign-ins, invitations, feedback, push
 	// settings, blacklist (names written out in full, so this block needs no imports). ---
 
 	/** Each account's points ("1") and experience ("2") log, newest first. */
@@ -291,7 +291,7 @@ public class Store {
 		accountLogs.get(a).add(0, line);
 	}
 
-	// ---- Orders area (issues 10-11, OrderRoutes): order log, waybills, evaluations, customer-service remarks ----
+	// ---- Orders area (OrderRoutes): order log, waybills, evaluations, customer-service remarks ----
 
 	/** Order steps besides publishing and grabbing: {goodsId, sysCodeName, actionRemark, actionDatetimeStr}, oldest first. */
 	final List<JSONObject> orderLog = new ArrayList<JSONObject>();
@@ -307,7 +307,7 @@ public class Store {
 		customRemarks.put(goodsId, remark);
 	}
 
-	// ---- Goods area (issues 8-9, GoodsRoutes): addresses, published goods with their grabs and pushes ----
+	// ---- Goods area (GoodsRoutes): addresses, published goods with their grabs and pushes ----
 
 	/** Saved addresses: MebAddressVo JSON (id, mebAccId, addressType, distanceType, codes, names, lat/lng). */
 	final List<JSONObject> addresses = new ArrayList<JSONObject>();

@@ -175,10 +175,6 @@ public class NearbyCarsMapActivity extends BaseActivity implements BaiduMap.OnMa
 					location.getLongitude());
 			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(cenpt);
 			mBaiduMap.setMapStatus(u);
-			// The markers are built in onCreate, so fixes add no second set.
-			if (bds == null) {
-				initOverlay();
-			}
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {

@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
@@ -202,24 +203,11 @@ public class CommonlyUsedAddress extends BaseFragmentActivity {
 			// 0是起点地址，1是终点地址
 			int currentPosition = pager.getCurrentItem();
 			if (currentPosition == 0) {
-				if (startAddressListFragment == null) {
-					startAddressListFragment = (StartAddressListFragment) findPagerFragment(0);
-				}
 				startAddressListFragment.doRequestAddress();
 			} else if (currentPosition == 1) {
-				if (endAddressListFragment == null) {
-					endAddressListFragment = (EndAddressListFragment) findPagerFragment(1);
-				}
 				endAddressListFragment.doRequestAddress();
 			}
 		}
-	}
-
-	/**
-	 * Finds a tab fragment that the fragment manager restored without calling getItem.
-	 */
-	private Fragment findPagerFragment(int position) {
-		return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
 	}
 
 	public class MyPagerAdapter extends FragmentPagerAdapter {
@@ -259,6 +247,21 @@ public class CommonlyUsedAddress extends BaseFragmentActivity {
 				break;
 			}
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Restored fragments skip getItem, so the fields are also set from here.
+			Object item = super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				startAddressListFragment = (StartAddressListFragment) item;
+				break;
+			case 1:
+				endAddressListFragment = (EndAddressListFragment) item;
+				break;
+			}
+			return item;
 		}
 	}
 

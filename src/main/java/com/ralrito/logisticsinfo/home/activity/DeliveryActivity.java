@@ -109,7 +109,7 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 	 */
 	private int vehicleTypeCurrentItem;
 	private int vehicleLengthCurrentItem;
-	private int confirmedVehicleTypeItem, confirmedVehicleLengthItem;
+	private String confirmedVehicleTypeCode, confirmedVehicleLengthCode;
 	/**
 	 * Results from the background upload thread come back here so the UI and `doCommit` run on the
 	 * main thread. Only messages whose `what` equals `MYPERSONALREQUEST` are handled.
@@ -338,8 +338,8 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 						vehicletype = mVehicleTypeName+"  "+mVehicleLengthName;
 					}
 					vehicletype_tv.setText(vehicletype);
-					confirmedVehicleTypeItem = vehicleTypeCurrentItem;
-					confirmedVehicleLengthItem = vehicleLengthCurrentItem;
+					confirmedVehicleTypeCode = mVehicleTypeCode;
+					confirmedVehicleLengthCode = mVehicleLengthCode;
 
 					break;
 				case R.id.cancel:
@@ -573,8 +573,8 @@ public class DeliveryActivity extends BaseActivity implements OnWheelChangedList
 			}
 			// 所选车型车长（指定司机时为司机的车）
 			if(!isAssignedDriver(intent) && !TextUtils.isEmpty(vehicletype_tv.getText().toString())){
-				goodsVo.setNeedCarType(vehicleTypeList.get(confirmedVehicleTypeItem).code);
-				goodsVo.setNeedCarLength(vehicleTypeList.get(confirmedVehicleTypeItem).vehicleLengths.get(confirmedVehicleLengthItem).code);
+				goodsVo.setNeedCarType(confirmedVehicleTypeCode);
+				goodsVo.setNeedCarLength(confirmedVehicleLengthCode);
 			}
 
 			goodsVo.setDistanceType("1");

@@ -17,9 +17,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrito.client.business.match.goods.returncode.AddGoodsReturnCode;
+import com.ralrito.client.business.match.goods.returncode.AssignedRunReturnCode;
 import com.ralrito.logisticsinfo.home.activity.AddressActivity;
 import com.ralrito.logisticsinfo.home.activity.DeliveryActivity;
 import com.ralrito.logisticsinfo.home.activity.LocalDeliveryActivity;
+import com.ralrito.logisticsinfo.home.activity.LocationActivity;
 import com.ralrito.logisticsinfo.home.activity.LocationMapActivity;
 import com.ralrito.logisticsinfo.my.activity.CommonlyUsedAddress;
 import com.ralrito.logisticsinfo.my.activity.CreateNewAddressActivity;
@@ -86,6 +89,8 @@ public class AddressTest extends GoodsTestCase {
 
 	@Test
 	public void sameCityChecksTimeAndDistance() {
+		new AddGoodsReturnCode();
+		new AssignedRunReturnCode(); // loaded after the add-goods codes, its 2101_12 keeps to its own map
 		LocalDeliveryActivity local = open(home("2", "name", "赵六"), R.id.localdeliverylayout, LocalDeliveryActivity.class);
 		tap(local, R.id.usecartimelayout);
 		((WheelView) dialog(R.id.day)).setCurrentItem(1);
@@ -98,6 +103,17 @@ public class AddressTest extends GoodsTestCase {
 		type(local, R.id.consigneephone, "13912345678");
 		tap(local, R.id.commit);
 		waitFor(() -> "两点之间的距离超过100KM".equals(toast()));
+	}
+
+	@Test
+	public void modifiedRegionCommittedAsShownKeepsItsZips() {
+		home("2", "name", "周八");
+		LocationActivity location = launch(LocationActivity.class, new Intent(app(), LocationActivity.class).putExtra("type", "modify")
+				.putExtra("positiontype", "startpoint").putExtra("address", "北京市北京市朝阳区")
+				.putExtra("provicezip", "110000").putExtra("cityzip", "110100").putExtra("districtzip", "110105"));
+		tap(location, R.id.commit);
+		Intent result = shadowOf(location).getResultIntent();
+		assertEquals("110000 110100 110105", result.getStringExtra("provicezip") + " " + result.getStringExtra("cityzip") + " " + result.getStringExtra("districtzip"));
 	}
 
 	@Test

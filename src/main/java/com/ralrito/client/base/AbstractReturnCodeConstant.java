@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * 返回码
- * 父类: every subclass puts its codes and messages into the one shared map in its static block.
+ * 父类: every subclass puts its codes and messages into the one shared map in its static block,
+ * except one whose codes mean something else to another class: it keeps its own copy.
  */
 public class AbstractReturnCodeConstant {
 

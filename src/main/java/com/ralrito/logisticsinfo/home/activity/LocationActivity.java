@@ -84,11 +84,15 @@ public class LocationActivity extends BaseActivity implements
 		// Decides which extras commit writes: "startpoint" gives start* keys, "endpoint" gives
 		// end* keys, anything else (including null) writes only the three zip extras.
 		positiontype = data.getStringExtra("positiontype");
-		// Only "modify" pre-fills the fields; any other or missing "type" leaves them empty, so
-		// commit is refused until a region is picked from the wheels.
+		// Only "modify" pre-fills the fields and the region's zips, under the keys commit returns;
+		// any other or missing "type" leaves them empty, so commit is refused until a region is
+		// picked from the wheels.
 		if ("modify".equals(data.getStringExtra("type"))) {
 			location_tv.setText(data.getStringExtra("address"));
 			detaillocation_et.setText(data.getStringExtra("detailaddress"));
+			mCurrentProviceZipCode = data.getStringExtra("provicezip");
+			mCurrentCityZipCode = data.getStringExtra("cityzip");
+			mCurrentZipCode = data.getStringExtra("districtzip");
 		}
 
 		doGethHistoryShippingAddress();
@@ -196,9 +200,8 @@ public class LocationActivity extends BaseActivity implements
 			location_tv.setText(location);
 			break;
 		case R.id.commit:
-			// Only the displayed region text is checked; the zip fields are whatever the wheels
-			// last held, so a pre-filled "modify" address committed without opening the dialog
-			// sends null zips.
+			// Only the displayed region text is checked; the zip fields are the pre-filled ones or
+			// whatever the wheels last held.
 			if (TextUtils.isEmpty(location_tv.getText().toString())) {
 				UniversalUtil.getInstance().showToast("请选择省/市/区",
 						getApplicationContext());

@@ -2,9 +2,12 @@ package com.ralrito.client.business.stationlocation.returncode;
 
 import com.ralrito.client.base.AbstractReturnCodeConstant;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * All codes share one messageMap, so a code equal to a key from another class overwrites that
- * message, and the later put wins.
+ * NOT_OPEN and UNKNOW_MOBILE mean other things to the station-location and account codes, so
+ * these messages go into this class's own copy of the shared messageMap.
  */
 public class OpenLocationReturnCode extends AbstractReturnCodeConstant {
 	public static final String CMCC_OPEN_99 = "CMCC_OPEN_99";				//短信已下发，请注意查收
@@ -45,6 +48,9 @@ public class OpenLocationReturnCode extends AbstractReturnCodeConstant {
 	public static final String UNKNWON_MOBILE = "UNKNWON_MOBILE";
 	public static final String TOKEN_ERROR = "03";
 
+
+	public static final Map<String, String> messageMap = new HashMap<String, String>(
+			AbstractReturnCodeConstant.messageMap);
 
 	static {
 	    messageMap.put(UNKNWON_MOBILE,"未知手机号码");

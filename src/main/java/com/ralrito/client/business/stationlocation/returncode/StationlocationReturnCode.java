@@ -8,8 +8,8 @@ public class StationlocationReturnCode extends AbstractReturnCodeConstant {
 	 */
 	public static final String LOCATION_FAILE = "1111"; // 定位失败错误码
 	/**
-	 * Shares the key "NOT_OPEN" with OpenLocationReturnCode; whichever class loads last sets the
-	 * text.
+	 * Shares the key "NOT_OPEN" with OpenLocationReturnCode; that class keeps its own text in its
+	 * own map.
 	 */
 	public static final String NOT_OPEN = "NOT_OPEN"; // 未开通定位错误码
 	public static final String NOT_SYS_ACCOUNT = "NOT_SYS_ACCOUNT"; // 非系统账号错误码

@@ -2,6 +2,9 @@ package com.ralrito.client.business.match.goods.returncode;
 
 import com.ralrito.client.base.AbstractReturnCodeConstant;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 功能:指派接口返回码
  */
@@ -20,6 +23,13 @@ public class AssignedRunReturnCode extends AbstractReturnCodeConstant {
 	public static final String ASSIGNED_BLACK = "2101_13";
 	
 			
+	/**
+	 * 2101_12 and 2101_13 mean other things to the add-goods and rob codes, so these
+	 * messages go into this class's own copy of the shared map.
+	 */
+	public static final Map<String, String> messageMap = new HashMap<String, String>(
+			AbstractReturnCodeConstant.messageMap);
+
 	static {
 		
 		// Blocks a second assignment. An assignment is allowed once per source, and blacklisted

@@ -2,6 +2,9 @@ package com.ralrito.client.business.match.goods.returncode;
 
 import com.ralrito.client.base.AbstractReturnCodeConstant;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 功能:我要发货-司机地图页-获取司机周边百公里货源
  */
@@ -16,6 +19,13 @@ public class FindBoundsReturnCode extends AbstractReturnCodeConstant {
 	
 	/*数据异常*/
 	public static final String DATA_UNNORMAL = "DATA_UNNORMAL";
+
+	/**
+	 * 2101_18 means "already robbed" to the rob codes, so this message goes into this
+	 * class's own copy of the shared map.
+	 */
+	public static final Map<String, String> messageMap = new HashMap<String, String>(
+			AbstractReturnCodeConstant.messageMap);
 
 	static {
 		

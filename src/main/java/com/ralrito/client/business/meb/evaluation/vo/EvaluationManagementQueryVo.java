@@ -37,11 +37,7 @@ public class EvaluationManagementQueryVo {
 		this.beEvalType = beEvalType;
 	}
 
-	/**
-	 * Unboxing a null orderId here throws NullPointerException, so set the order id before reading
-	 * it.
-	 */
-	public long getOrderId() {
+	public Long getOrderId() {
 		return orderId;
 	}
 
